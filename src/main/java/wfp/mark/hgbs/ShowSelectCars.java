@@ -1,0 +1,149 @@
+package wfp.mark.hgbs;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.ab.activity.AbActivity;
+import com.ab.http.AbHttpUtil;
+import com.ab.http.AbRequestParams;
+import com.ab.http.AbStringHttpResponseListener;
+import com.ab.util.AbToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import wfp.mark.R;
+import wfp.mark.adapter.SelectCarModelListAdapter;
+import wfp.mark.global.MyApplication;
+import wfp.mark.pojo.OrderDetail;
+import wfp.mark.pojo.User;
+
+public class ShowSelectCars extends AbActivity {
+	private AbHttpUtil mAbHttpUtil = null;
+
+	private ListView mListView = null;
+
+	private Button mButton = null;
+
+	private SelectCarModelListAdapter myCarModelListAdapter = null;
+
+	private MainActivity mActivity = null;
+
+	private User mUser = null;
+
+	private MyApplication application;
+
+	private List<OrderDetail> mListOrderDetails = new ArrayList<OrderDetail>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setAbContentView(R.layout.carmodelresult);
+		application = (MyApplication) getApplication();
+		if (application.mUser == null) {
+			mActivity.toLogin();
+		} else {
+			mUser = application.mUser;
+		}
+		if (application.mlistOrderDetails != null) {
+			mListOrderDetails = application.mlistOrderDetails;
+		}
+		mAbHttpUtil = AbHttpUtil.getInstance(this);
+		mListView = (ListView) findViewById(R.id.mListView);
+		mButton = (Button) findViewById(R.id.get_value);
+
+		myCarModelListAdapter = new SelectCarModelListAdapter(this,
+				application, R.layout.item_list_selectcarmodel, new int[] {
+						R.id.tvCarModel, R.id.tvCarSeat, R.id.etYPrice,
+						R.id.etZPrice }, mUser);
+		mListView.setAdapter(myCarModelListAdapter);
+		mButton.setOnClickListener(new View.OnClickListener() {
+
+			@SuppressLint("DefaultLocale")
+			public void onClick(View v) {
+				// Only order types 1, 2 and 3 post anything; any other type leaves the button with
+				// no effect and the screen open.
+				switch (application.mOrder.getType()) {
+				case 1:
+				case 2:
+				case 3:
+					// The order goes out first, then one AddOrderCar post per detail. Each post
+					// returns at once, so only the pauses below space the requests out.
+					PostData("AddOrder", application.mOrder.getParams());
+					for (int i = 0; i < application.mlistOrderDetails.size(); i++) {
+						PostData("AddOrderCar",
+								application.mlistOrderDetails.get(i).getParams());
+						// 延时 添加订单和车队订单信息
+						if (i != (application.mlistOrderDetails.size() - 1)) {
+							// No pause after the last detail, so three details give two pauses of
+							// 1000 ms each.
+							delay(1000);
+						}
+
+					}
+					// Runs as soon as the posts are queued, so the success toast and the return to
+					// MainActivity do not wait for any server answer.
+					Submit();
+					break;
+				}
+			}
+		});
+	}
+
+	private void Submit() {
+		AbToastUtil.showToast(this, "订单提交成功,请等待管理员审核");
+		Intent intent = new Intent(this, MainActivity.class);
+		startActivity(intent);
+		finish();
+	}
+
+	/**
+	 * Sleeps the calling thread for Time milliseconds. An interruption ends the pause early and is
+	 * only logged.
+	 */
+	private void delay(int Time) {
+		try {
+			Thread.currentThread();
+			Thread.sleep(Time);
+		} catch (InterruptedException e) {
+
+			e.printStackTrace();
+		}
+	}
+
+	private void PostData(String menth, AbRequestParams params) {
+		mAbHttpUtil.post("http://server.example/api/" + menth, params,
+				new AbStringHttpResponseListener() {
+
+					// 获取数据成功会调用这里
+					public void onSuccess(int statusCode, String content) {
+
+					}
+
+					// 开始执行前
+					public void onStart() {
+					}
+
+					// 完成后调用，失败，成功
+					public void onFinish() {
+
+					}
+
+					@Override
+					public void onFailure(int statusCode, String content,
+										  Throwable error) {
+
+
+						// Failures only show the error message. Successful replies are ignored.
+						AbToastUtil.showToast(ShowSelectCars.this, error
+								.getMessage());
+
+					}
+				});
+	}
+
+}
