@@ -32,6 +32,7 @@ public class ShowImg extends AbActivity {
 		String imageUrl="http://service.example/images/files/"+intent.getStringExtra("img");        
         String  key = memCache.getCacheKey(imageUrl,desiredWidth,desiredHeight);
         Bitmap mBitmap=memCache.getBitmap(key);
+		imgControl.setImageBitmap(mBitmap);
 
 	}	
 }

@@ -45,7 +45,7 @@ public class DatePicker extends FrameLayout {
 			// new year and resets the index to 3. For example, moving from index 3 to 5 adds two
 			// years and recentres the labels.
 			mDate.add(Calendar.YEAR, newVal - oldVal);
-			mYear = mYearSpinner.getValue();
+			mYear = mDate.get(Calendar.YEAR);
 			updateYearControl();
 			updateYearControl2();
 			onDateChanged();
@@ -191,7 +191,7 @@ public class DatePicker extends FrameLayout {
 			mDaySpinner.setMinValue(1);
 			mDaySpinner.setMaxValue(30);
 		} else {
-			int year_num = mYearSpinner.getValue() + mYear;
+			int year_num = mDate.get(Calendar.YEAR);
 			if (AbDateUtil.isLeapYear(year_num)) {
 				mDaySpinner.setMinValue(1);
 				mDaySpinner.setMaxValue(29);
