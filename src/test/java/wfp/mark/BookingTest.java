@@ -1,0 +1,200 @@
+package wfp.mark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.PolylineOptions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import wfp.mark.hgbs.BaseMapActivity;
+import wfp.mark.hgbs.JcbcActivity;
+import wfp.mark.hgbs.Jcbc_jjActivity;
+import wfp.mark.hgbs.LybcActivity;
+import wfp.mark.hgbs.MainActivity;
+import wfp.mark.hgbs.SearchMapActivity;
+import wfp.mark.hgbs.SelectCar;
+import wfp.mark.hgbs.ShowSelectCars;
+import wfp.mark.pojo.ModelMapSug;
+import wfp.mark.pojo.SpinnerData;
+
+/** J3–J5: booking from a home tile to the order stored on the server; the transfer menu's bclx switch. */
+public class BookingTest extends AppTestBase {
+
+	private static final String[] DEVICE = { "latitude", "31.16", "longitude", "120.64", "district", "吴江区", "street", "中山南路" };
+
+	@Before
+	public void device() {
+		for (int i = 0; i < DEVICE.length; i += 2) {
+			System.setProperty("baidu.location." + DEVICE[i], DEVICE[i + 1]);
+		}
+	}
+
+	@After
+	public void clearDevice() {
+		for (int i = 0; i < DEVICE.length; i += 2) {
+			System.clearProperty("baidu.location." + DEVICE[i]);
+		}
+	}
+
+	/** J3 + issue 5: device fix → end picked (拙政园, ~20 km) → route → form with the km → GL8 priced by GetLycybcPrice → stored. */
+	@Test
+	public void tourCharter() throws Exception {
+		LybcActivity form = mapToForm(R.id.ll_lybc, 20);
+		// 日租 600 × 1 天 + 3/km × 20 km, 起点 上海市 0 km, 不返程, rate 1
+		submit(bookingForm(form), "660", "1");
+	}
+
+	/** J5: same map and form, km typed over; GetCybcPrice = max(起步 300, 3/km × 150). */
+	@Test
+	public void regularCharter() throws Exception {
+		LybcActivity form = mapToForm(R.id.ll_cybc, 20);
+		((EditText) form.findViewById(R.id.gls)).setText("150");
+		submit(bookingForm(form), "450", "3");
+	}
+
+	/** J4: transfer form; GetJcbcPrice = (起步 300 + 3/km × (浦东机场 45 + 上海市 0)) × 1 day. */
+	@Test
+	public void transfer() throws Exception {
+		MainActivity main = home();
+		click(main, R.id.ll_Jcbc);
+		JcbcActivity form = follow(main, JcbcActivity.class);
+		waitFilled(form, R.id.Sp_compno, R.id.Sp_qsd, R.id.Sp_mdd, R.id.Sp_bclx, R.id.Sp_hblx, R.id.Sp_jsfs, R.id.Sp_ishf);
+		click(form, R.id.btn_next);
+		assertEquals(1, app().mOrder.getBclx());
+		submit(follow(form, SelectCar.class), "435", "2");
+	}
+
+	/** Menu → Jcbc_jjActivity stays on 接机 (bclx "2", its preset) and hands over to JcbcActivity when bclx "1" is chosen. */
+	@Test
+	public void transferMenuSwitchesOnBclx1() {
+		MainActivity main = home();
+		click(main, R.id.showMenu);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		assertEquals(2, app().mOrder.getType());
+		Jcbc_jjActivity jj = follow(main, Jcbc_jjActivity.class);
+		Spinner bclx = (Spinner) jj.findViewById(R.id.Sp_bclx);
+		waitFilled(jj, R.id.Sp_bclx);
+		assertEquals("2", ((SpinnerData) bclx.getSelectedItem()).getValue());
+		assertNull(shadowOf(jj).peekNextStartedActivity());
+		assertFalse(jj.isFinishing());
+		bclx.setSelection(0);
+		waitUntil(jj::isFinishing);
+		follow(jj, JcbcActivity.class);
+	}
+
+	private MainActivity home() {
+		login("admin", "123456");
+		return launch(MainActivity.class);
+	}
+
+	/** Tile → map (start from the device) → SearchMapActivity picks 拙政园 as end → search → LybcActivity. */
+	private LybcActivity mapToForm(int tile, int expectKm) {
+		MainActivity main = home();
+		click(main, tile);
+		BaseMapActivity map = follow(main, BaseMapActivity.class);
+		TextView start = (TextView) map.findViewById(R.id.map_start);
+		waitUntil(() -> start.length() > 0);
+		assertEquals("吴江区中山南路", start.getText().toString());
+		click(map, R.id.map_end);
+		Intent request = shadowOf(map).peekNextStartedActivity();
+		SearchMapActivity search = follow(map, SearchMapActivity.class);
+		((EditText) search.findViewById(R.id.tv_auto_key)).setText("拙政园");
+		ListView sugs = (ListView) search.findViewById(R.id.listView1);
+		waitUntil(() -> sugs.getChildCount() == 1);
+		ModelMapSug end = (ModelMapSug) sugs.getItemAtPosition(0);
+		sugs.performItemClick(sugs.getChildAt(0), 0, 0);
+		assertTrue(search.isFinishing());
+		shadowOf(map).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		assertEquals("拙政园", ((TextView) map.findViewById(R.id.map_end)).getText().toString());
+
+		click(map, R.id.btn_search);
+		waitUntil(() -> shadowOf(map).peekNextStartedActivity() != null);
+		assertTrue(((MapView) map.findViewById(R.id.map)).getMap().getOverlays().stream()
+				.anyMatch(o -> o instanceof PolylineOptions));
+		// great circle from the device position to the picked point, whole km
+		double dLat = Math.toRadians(end.getLatitude() - 31.16), dLng = Math.toRadians(end.getLongitude() - 120.64);
+		double h = Math.pow(Math.sin(dLat / 2), 2)
+				+ Math.cos(Math.toRadians(31.16)) * Math.cos(Math.toRadians(end.getLatitude())) * Math.pow(Math.sin(dLng / 2), 2);
+		int km = (int) (2 * 6371 * Math.asin(Math.sqrt(h)));
+		assertEquals(expectKm, km);
+		assertEquals(km, app().gls);
+		LybcActivity form = follow(map, LybcActivity.class);
+		assertEquals(String.valueOf(km), ((EditText) form.findViewById(R.id.gls)).getText().toString());
+		assertEquals("拙政园", ((EditText) form.findViewById(R.id.mdd)).getText().toString());
+		return form;
+	}
+
+	private SelectCar bookingForm(LybcActivity form) {
+		waitFilled(form, R.id.Spinner01, R.id.Spinner02, R.id.Spinner03, R.id.Spinner04);
+		click(form, R.id.btn_next);
+		return follow(form, SelectCar.class);
+	}
+
+	/** Waits for the server's spinner lists and the bill number. */
+	private static void waitFilled(Activity a, int... spinners) {
+		waitUntil(() -> app().mOrder.getBillno() != null && Arrays.stream(spinners)
+				.allMatch(id -> ((Spinner) a.findViewById(id)).getAdapter() != null));
+	}
+
+	/** SelectCar: check 别克GL8 → prices → ShowSelectCars shows {@code price} → submit → order and car stored with the type. */
+	private void submit(SelectCar sel, String price, String type) throws Exception {
+		ListView cars = (ListView) sel.findViewById(R.id.mListView);
+		waitUntil(() -> cars.getChildCount() > 0);
+		assertEquals("别克GL8", ((TextView) cars.getChildAt(0).findViewById(R.id.cx)).getText().toString());
+		((CheckBox) cars.getChildAt(0).findViewById(R.id.cbCheckBox)).performClick();
+		click(sel, R.id.get_value);
+		waitUntil(() -> shadowOf(sel).peekNextStartedActivity() != null);
+		ShowSelectCars show = follow(sel, ShowSelectCars.class);
+		ListView shown = (ListView) show.findViewById(R.id.mListView);
+		waitUntil(() -> shown.getChildCount() == 1);
+		assertEquals(Arrays.asList("别克GL8", "7", price, price), texts(shown.getChildAt(0)));
+
+		String billno = app().mOrder.getBillno();
+		click(show, R.id.get_value);
+		assertEquals(MainActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("订单提交成功,请等待管理员审核", ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> !stored(billno, type).isEmpty());
+		Map<String, Object> row = stored(billno, type).get(0);
+		assertEquals("别克GL8", row.get("carmodel"));
+		assertEquals(Double.valueOf(price), row.get("unitprice"));
+	}
+
+	/** The server's order rows (one per car) of {@code type} for the bill, read through its GetList. */
+	private static List<Map<String, Object>> stored(String billno, String type) {
+		try (InputStreamReader r = new InputStreamReader(
+				new URL("http://service.example/api/GetList?rows=200&type=" + type).openStream(), StandardCharsets.UTF_8)) {
+			List<Map<String, Object>> rows = new Gson().fromJson(r, new TypeToken<List<Map<String, Object>>>() {}.getType());
+			return rows.stream().filter(m -> billno.equals(m.get("billno"))).collect(Collectors.toList());
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
