@@ -35,14 +35,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wfp.mark.hgbs.BaseMapActivity;
+import wfp.mark.hgbs.FkOrder;
 import wfp.mark.hgbs.JcbcActivity;
 import wfp.mark.hgbs.Jcbc_jjActivity;
 import wfp.mark.hgbs.LybcActivity;
+import wfp.mark.hgbs.LybcOrderSearch;
 import wfp.mark.hgbs.MainActivity;
+import wfp.mark.hgbs.OrderSearchActivity;
 import wfp.mark.hgbs.SearchMapActivity;
 import wfp.mark.hgbs.SelectCar;
 import wfp.mark.hgbs.ShowSelectCars;
 import wfp.mark.pojo.ModelMapSug;
+import wfp.mark.pojo.OrderModel;
 import wfp.mark.pojo.SpinnerData;
 
 /** J3–J5: booking from a home tile to the order stored on the server; the transfer menu's bclx switch. */
@@ -67,15 +71,41 @@ public class BookingTest extends AppTestBase {
 	/** J3 + issue 5: device fix → end picked (拙政园, ~20 km) → route → form with the km → GL8 priced by GetLycybcPrice → stored. */
 	@Test
 	public void tourCharter() throws Exception {
-		LybcActivity form = mapToForm(R.id.ll_lybc, 20);
+		LybcActivity form = mapToForm(R.id.ll_lybc, null, 20);
 		// 日租 600 × 1 天 + 3/km × 20 km, 起点 上海市 0 km, 不返程, rate 1
-		submit(bookingForm(form), "660", "1");
+		String billno = submit(bookingForm(form), "660", "1");
+		// the order shows up, with its car and price, in the company list and in the order search
+		FkOrder fk = menu(1, FkOrder.class);
+		listed(fk, billno);
+		OrderSearchActivity search = menu(0, OrderSearchActivity.class);
+		waitFilled(search, R.id.Sp_compno1, R.id.Sp_carno1, R.id.Sp_orderstauts);
+		click(search, R.id.btn_search1);
+		listed(follow(search, LybcOrderSearch.class), billno);
 	}
 
-	/** J5: same map and form, km typed over; GetCybcPrice = max(起步 300, 3/km × 150). */
+	private static <T extends Activity> T menu(int which, Class<T> cls) {
+		MainActivity main = launch(MainActivity.class);
+		click(main, R.id.showMenu);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+		return follow(main, cls);
+	}
+
+	private static void listed(Activity a, String billno) {
+		ListView list = (ListView) a.findViewById(R.id.mListView);
+		waitUntil(() -> list.getCount() > 0);
+		OrderModel row = null;
+		for (int i = 0; i < list.getCount(); i++) {
+			OrderModel m = (OrderModel) list.getItemAtPosition(i);
+			row = billno.equals(m.getBillno()) ? m : row;
+		}
+		assertEquals("别克GL8", row.getCarmodel());
+		assertEquals(660.0, row.getUnitprice(), 0.001);
+	}
+
+	/** J5: same map with a waypoint, form with the km typed over; GetCybcPrice = max(起步 300, 3/km × 150). */
 	@Test
 	public void regularCharter() throws Exception {
-		LybcActivity form = mapToForm(R.id.ll_cybc, 20);
+		LybcActivity form = mapToForm(R.id.ll_cybc, "同里古镇", 21);
 		((EditText) form.findViewById(R.id.gls)).setText("150");
 		submit(bookingForm(form), "450", "3");
 	}
@@ -115,41 +145,57 @@ public class BookingTest extends AppTestBase {
 		return launch(MainActivity.class);
 	}
 
-	/** Tile → map (start from the device) → SearchMapActivity picks 拙政园 as end → search → LybcActivity. */
-	private LybcActivity mapToForm(int tile, int expectKm) {
+	/** Tile → map (start from the device) → SearchMapActivity picks the waypoint (if any) and 拙政园 as end → search → LybcActivity. */
+	private LybcActivity mapToForm(int tile, String waypoint, int expectKm) {
 		MainActivity main = home();
 		click(main, tile);
 		BaseMapActivity map = follow(main, BaseMapActivity.class);
 		TextView start = (TextView) map.findViewById(R.id.map_start);
 		waitUntil(() -> start.length() > 0);
 		assertEquals("吴江区中山南路", start.getText().toString());
-		click(map, R.id.map_end);
-		Intent request = shadowOf(map).peekNextStartedActivity();
-		SearchMapActivity search = follow(map, SearchMapActivity.class);
-		((EditText) search.findViewById(R.id.tv_auto_key)).setText("拙政园");
-		ListView sugs = (ListView) search.findViewById(R.id.listView1);
-		waitUntil(() -> sugs.getChildCount() == 1);
-		ModelMapSug end = (ModelMapSug) sugs.getItemAtPosition(0);
-		sugs.performItemClick(sugs.getChildAt(0), 0, 0);
-		assertTrue(search.isFinishing());
-		shadowOf(map).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-		assertEquals("拙政园", ((TextView) map.findViewById(R.id.map_end)).getText().toString());
+		double[] from = { 31.16, 120.64 };
+		double km = 0;
+		if (waypoint != null) {
+			ModelMapSug tjd = pick(map, R.id.map_tjd, waypoint);
+			km += distance(from, from = new double[] { tjd.getLatitude(), tjd.getLongitude() });
+		}
+		ModelMapSug end = pick(map, R.id.map_end, "拙政园");
+		km += distance(from, new double[] { end.getLatitude(), end.getLongitude() });
 
 		click(map, R.id.btn_search);
 		waitUntil(() -> shadowOf(map).peekNextStartedActivity() != null);
 		assertTrue(((MapView) map.findViewById(R.id.map)).getMap().getOverlays().stream()
 				.anyMatch(o -> o instanceof PolylineOptions));
-		// great circle from the device position to the picked point, whole km
-		double dLat = Math.toRadians(end.getLatitude() - 31.16), dLng = Math.toRadians(end.getLongitude() - 120.64);
-		double h = Math.pow(Math.sin(dLat / 2), 2)
-				+ Math.cos(Math.toRadians(31.16)) * Math.cos(Math.toRadians(end.getLatitude())) * Math.pow(Math.sin(dLng / 2), 2);
-		int km = (int) (2 * 6371 * Math.asin(Math.sqrt(h)));
-		assertEquals(expectKm, km);
-		assertEquals(km, app().gls);
+		assertEquals(expectKm, (int) km);
+		assertEquals(expectKm, app().gls);
 		LybcActivity form = follow(map, LybcActivity.class);
-		assertEquals(String.valueOf(km), ((EditText) form.findViewById(R.id.gls)).getText().toString());
+		assertEquals(String.valueOf(expectKm), ((EditText) form.findViewById(R.id.gls)).getText().toString());
 		assertEquals("拙政园", ((EditText) form.findViewById(R.id.mdd)).getText().toString());
 		return form;
+	}
+
+	/** Taps a map field, types the place in SearchMapActivity, taps its suggestion; the field shows the place. */
+	private static ModelMapSug pick(BaseMapActivity map, int field, String place) {
+		click(map, field);
+		Intent request = shadowOf(map).peekNextStartedActivity();
+		SearchMapActivity search = follow(map, SearchMapActivity.class);
+		((EditText) search.findViewById(R.id.tv_auto_key)).setText(place);
+		ListView sugs = (ListView) search.findViewById(R.id.listView1);
+		waitUntil(() -> sugs.getChildCount() == 1);
+		ModelMapSug sug = (ModelMapSug) sugs.getItemAtPosition(0);
+		sugs.performItemClick(sugs.getChildAt(0), 0, 0);
+		assertTrue(search.isFinishing());
+		shadowOf(map).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		assertEquals(place, ((TextView) map.findViewById(field)).getText().toString());
+		return sug;
+	}
+
+	/** Great-circle km between two lat/lng points. */
+	private static double distance(double[] a, double[] b) {
+		double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
+		double h = Math.pow(Math.sin(dLat / 2), 2)
+				+ Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
+		return 2 * 6371 * Math.asin(Math.sqrt(h));
 	}
 
 	private SelectCar bookingForm(LybcActivity form) {
@@ -165,7 +211,7 @@ public class BookingTest extends AppTestBase {
 	}
 
 	/** SelectCar: check 别克GL8 → prices → ShowSelectCars shows {@code price} → submit → order and car stored with the type. */
-	private void submit(SelectCar sel, String price, String type) throws Exception {
+	private String submit(SelectCar sel, String price, String type) throws Exception {
 		ListView cars = (ListView) sel.findViewById(R.id.mListView);
 		waitUntil(() -> cars.getChildCount() > 0);
 		assertEquals("别克GL8", ((TextView) cars.getChildAt(0).findViewById(R.id.cx)).getText().toString());
@@ -185,6 +231,7 @@ public class BookingTest extends AppTestBase {
 		Map<String, Object> row = stored(billno, type).get(0);
 		assertEquals("别克GL8", row.get("carmodel"));
 		assertEquals(Double.valueOf(price), row.get("unitprice"));
+		return billno;
 	}
 
 	/** The server's order rows (one per car) of {@code type} for the bill, read through its GetList. */
