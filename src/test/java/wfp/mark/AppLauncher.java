@@ -1,10 +1,12 @@
 package wfp.mark;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 import com.ab.view.sliding.AbSlidingPlayView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import wfp.mark.hgbs.MainActivity;
 
@@ -14,13 +16,21 @@ public class AppLauncher extends AppTestBase {
 	@Test
 	public void start() {
 		MainActivity main = launch(MainActivity.class);
-		waitUntil(() -> true);
+		long until = System.currentTimeMillis() + 1500;
+		waitUntil(() -> System.currentTimeMillis() > until);
 		View root = main.getWindow().getDecorView();
 		AbSlidingPlayView banner = (AbSlidingPlayView) main.findViewById(R.id.mAbSlidingPlayView);
 		System.out.println("=== " + main.getClass().getSimpleName() + " ===");
 		System.out.println("banner: page " + (banner.getCurrentItem() + 1) + " shown, autoplay on");
 		for (String t : texts(root)) {
 			System.out.println(t);
+		}
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("--- dialog ---");
+			for (String t : texts(dialog.getWindow().getDecorView())) {
+				System.out.println(t);
+			}
 		}
 	}
 }
