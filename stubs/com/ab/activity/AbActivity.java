@@ -34,7 +34,7 @@ public class AbActivity extends Activity {
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		FrameLayout content = new FrameLayout(this);
 		root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-		LayoutInflater.from(this).inflate(layoutResID, content);
+		mInflater.inflate(layoutResID, content);
 		setContentView(root);
 	}
 
