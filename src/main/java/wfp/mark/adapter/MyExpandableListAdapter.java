@@ -1,8 +1,6 @@
 package wfp.mark.adapter;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +9,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.ab.task.AbTask;
+import com.ab.task.AbTaskItem;
+import com.ab.task.AbTaskListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +35,6 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 	private ArrayList<ArrayList<DownFile>> mGroups;
 	private String[] mGroupTitles;
 	private LayoutInflater mInflater;
-	private Handler mHandler = new Handler(Looper.getMainLooper());
 	//正在下载的任务，按下载地址
 	private Map<String, AbFileDownloader> mDownloaders = new HashMap<String, AbFileDownloader>();
 
@@ -164,7 +165,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * 在新线程里下载，进度在主线程更新列表
+	 * 用AbTask在工作线程里下载，进度在主线程更新列表
 	 */
 	private void startDownload(final DownFile downFile) {
 		final String url = downFile.getDownUrl();
@@ -172,9 +173,10 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 		mDownloaders.put(url, loader);
 		downFile.setState(4);
 		notifyDataSetChanged();
-		new Thread(new Runnable() {
+		AbTaskItem item = new AbTaskItem();
+		item.setListener(new AbTaskListener() {
 			@Override
-			public void run() {
+			public void get() {
 				try {
 					loader.download(new AbDownloadProgressListener() {
 						@Override
@@ -192,17 +194,17 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				mHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (mDownloaders.get(url) == loader) {
-							mDownloaders.remove(url);
-						}
-						notifyDataSetChanged();
-					}
-				});
 			}
-		}).start();
+
+			@Override
+			public void update() {
+				if (mDownloaders.get(url) == loader) {
+					mDownloaders.remove(url);
+				}
+				notifyDataSetChanged();
+			}
+		});
+		new AbTask().execute(item);
 	}
 
 	/**
