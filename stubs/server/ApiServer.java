@@ -200,31 +200,25 @@ public class ApiServer {
 		case "GetCybcPrice":
 			price(ex, method, p);
 			return;
-		case "AddOrder": {
-			String billno = p.get("billno");
-			if (billno == null || billno.isEmpty()) {
-				send(ex, 400, "billno missing", TEXT);
-				return;
-			}
-			Map<String, String> o = new HashMap<>(p);
-			if (o.getOrDefault("billdate", "").isEmpty()) {
-				o.put("billdate", LocalDate.now().toString());
-			}
-			orders.put(billno, o);
-			send(ex, 200, "{\"result\":\"ok\",\"billno\":" + gson.toJson(billno) + "}", JSON);
-			return;
-		}
+		case "AddOrder":
 		case "AddOrderCar": {
 			String billno = p.get("billno");
 			if (billno == null || billno.isEmpty()) {
 				send(ex, 400, "billno missing", TEXT);
 				return;
 			}
-			Map<String, String> c = new HashMap<>(p);
-			c.putIfAbsent("rowid", "0");
-			List<Map<String, String>> l = cars.computeIfAbsent(billno, k -> new ArrayList<>());
-			l.removeIf(x -> x.get("rowid").equals(c.get("rowid")));
-			l.add(c);
+			Map<String, String> m = new HashMap<>(p);
+			if (method.equals("AddOrder")) {
+				if (m.getOrDefault("billdate", "").isEmpty()) {
+					m.put("billdate", LocalDate.now().toString());
+				}
+				orders.put(billno, m);
+			} else {
+				m.putIfAbsent("rowid", "0");
+				List<Map<String, String>> l = cars.computeIfAbsent(billno, k -> new ArrayList<>());
+				l.removeIf(x -> x.get("rowid").equals(m.get("rowid")));
+				l.add(m);
+			}
 			send(ex, 200, "{\"result\":\"ok\",\"billno\":" + gson.toJson(billno) + "}", JSON);
 			return;
 		}
