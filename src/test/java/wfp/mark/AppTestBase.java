@@ -24,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ApiServer;
 import wfp.mark.global.MyApplication;
+import wfp.mark.hgbs.MainActivity;
 import wfp.mark.login.LoginActivity;
 
 /** Runs the app under Robolectric with the API replacement of stubs/server behind the JVM proxy. */
@@ -95,6 +97,19 @@ public abstract class AppTestBase {
 		((EditText) login.findViewById(R.id.userPwd)).setText(pass);
 		login.findViewById(R.id.loginBtn).performClick();
 		waitUntil(() -> app().mUser != null && login.isFinishing());
+	}
+
+	/** Taps the menu button at the right of {@code main}'s title bar and the list entry {@code which}. */
+	protected static void menu(Activity main, int which) {
+		click(main, R.id.showMenu);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+	}
+
+	/** Opens entry {@code which} of a new MainActivity's menu and launches the screen it starts. */
+	protected static <T extends Activity> T menu(int which, Class<T> cls) {
+		MainActivity main = launch(MainActivity.class);
+		menu(main, which);
+		return follow(main, cls);
 	}
 
 	protected static void click(Activity a, int id) {

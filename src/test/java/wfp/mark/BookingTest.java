@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,7 +30,6 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wfp.mark.hgbs.BaseMapActivity;
@@ -83,13 +81,6 @@ public class BookingTest extends AppTestBase {
 		listed(follow(search, LybcOrderSearch.class), billno);
 	}
 
-	private static <T extends Activity> T menu(int which, Class<T> cls) {
-		MainActivity main = launch(MainActivity.class);
-		click(main, R.id.showMenu);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-		return follow(main, cls);
-	}
-
 	private static void listed(Activity a, String billno) {
 		ListView list = (ListView) a.findViewById(R.id.mListView);
 		waitUntil(() -> list.getCount() > 0);
@@ -126,8 +117,7 @@ public class BookingTest extends AppTestBase {
 	@Test
 	public void transferMenuSwitchesOnBclx1() {
 		MainActivity main = home();
-		click(main, R.id.showMenu);
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		menu(main, 4);
 		assertEquals(2, app().mOrder.getType());
 		Jcbc_jjActivity jj = follow(main, Jcbc_jjActivity.class);
 		Spinner bclx = (Spinner) jj.findViewById(R.id.Sp_bclx);

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wfp.mark.download.AbFileDownloader;
@@ -30,7 +29,6 @@ import wfp.mark.download.DownActivity;
 import wfp.mark.download.DownFile;
 import wfp.mark.download.DownFileDao;
 import wfp.mark.hgbs.FilsImgActivity;
-import wfp.mark.hgbs.MainActivity;
 import wfp.mark.hgbs.MsgActivity;
 import wfp.mark.hgbs.ShowFileImgsActivity;
 import wfp.mark.hgbs.ShowImg;
@@ -59,10 +57,7 @@ public class FilesTest extends AppTestBase {
 
 	@Test
 	public void billFilesArePagedGroupedDownloadedPausedAndOpened() {
-		MainActivity main = launch(MainActivity.class);
-		click(main, R.id.showMenu);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		MsgActivity msg = follow(main, MsgActivity.class);
+		MsgActivity msg = menu(2, MsgActivity.class);
 		ListView files = (ListView) msg.findViewById(R.id.mListView);
 		waitUntil(() -> files.getCount() == 20);
 		AbPullToRefreshView pull = (AbPullToRefreshView) msg.findViewById(R.id.mPullRefreshView);

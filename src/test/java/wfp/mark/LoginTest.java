@@ -3,7 +3,6 @@ package wfp.mark;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import com.ab.global.AbAppConfig;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wfp.mark.hgbs.MainActivity;
@@ -47,8 +45,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals("沪A10001", app().mUser.getUser_name());
 		assertEquals("jsy", app().mUser.getUser_role());
 
-		click(main, R.id.showMenu);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
+		menu(main, 5);
 		assertNull(app().mUser);
 		assertNull(app().getSharedPreferences(AbAppConfig.SHARED_PATH, Context.MODE_PRIVATE).getString("cookieName", null));
 	}

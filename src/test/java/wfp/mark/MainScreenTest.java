@@ -45,11 +45,6 @@ public class MainScreenTest extends AppTestBase {
 		return pages;
 	}
 
-	private static void menu(MainActivity main, int item) {
-		click(main, R.id.showMenu);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-	}
-
 	/** J1: home banner + tiles, the update alert, the bottom bar's three other tabs. */
 	@Test
 	public void j1_homeUpdateAndTabs() {

@@ -22,12 +22,10 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wfp.mark.hgbs.FkOrder;
 import wfp.mark.hgbs.LybcOrderSearch;
-import wfp.mark.hgbs.MainActivity;
 import wfp.mark.hgbs.OrderDetailActivity;
 import wfp.mark.hgbs.OrderSearchActivity;
 import wfp.mark.pojo.OrderModel;
@@ -46,14 +44,6 @@ public class OrdersTest extends AppTestBase {
 			saved = path;
 			return "content://media/external/images/media/1";
 		}
-	}
-
-	/** Item {@code which} of the home menu. */
-	private static <T extends Activity> T menu(int which, Class<T> cls) {
-		MainActivity main = launch(MainActivity.class);
-		click(main, R.id.showMenu);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-		return follow(main, cls);
 	}
 
 	private static ListView list(Activity a) {
