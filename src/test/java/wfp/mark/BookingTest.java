@@ -135,13 +135,16 @@ public class BookingTest extends AppTestBase {
 		return launch(MainActivity.class);
 	}
 
-	/** Tile → map (start from the device) → SearchMapActivity picks the waypoint (if any) and 拙政园 as end → search → LybcActivity. */
+	/** Tile → map (start from the device, back after another start was picked) → SearchMapActivity picks the waypoint (if any) and 拙政园 as end → search → LybcActivity. */
 	private LybcActivity mapToForm(int tile, String waypoint, int expectKm) {
 		MainActivity main = home();
 		click(main, tile);
 		BaseMapActivity map = follow(main, BaseMapActivity.class);
 		TextView start = (TextView) map.findViewById(R.id.map_start);
 		waitUntil(() -> start.length() > 0);
+		assertEquals("吴江区中山南路", start.getText().toString());
+		pick(map, R.id.map_start, "虎丘");
+		click(map, R.id.docenter_layout); // 当前位置: the start is the device's again
 		assertEquals("吴江区中山南路", start.getText().toString());
 		double[] from = { 31.16, 120.64 };
 		double km = 0;

@@ -85,13 +85,14 @@ public class DriversSmsTest extends AppTestBase {
 		ListView people = (ListView) contacts.findViewById(R.id.mListView);
 		shadowOf(people).populateItems();
 		people.getChildAt(1).findViewById(R.id.cbCheckBox).performClick();
+		shadowOf(people).performItemClick(0); // a tap on the row, not on its box
 		click(contacts, R.id.get_value);
 		assertTrue(contacts.isFinishing());
 
 		c.pause().resume();
-		assertEquals("13811112222", ((EditText) sms.findViewById(R.id.etPhones)).getText().toString());
+		assertEquals("13811112222,13833334444", ((EditText) sms.findViewById(R.id.etPhones)).getText().toString());
 		click(sms, R.id.btnSend);
-		assertEquals("13811112222", sms().getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("13833334444", sms().getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals(body.getText().toString(), sms().getLastSentTextMessageParams().getText());
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 	}

@@ -61,6 +61,7 @@ public class ContactActivity extends AbActivity implements AdapterView.OnItemCli
 
 	public void init() {
 		mListView = (ListView) findViewById(R.id.mListView);
+		mListView.setOnItemClickListener(this);
 		keyWorldsView = (EditText) findViewById(R.id.tv_search_txt);
 		mButton = (Button) findViewById(R.id.get_value);
 		mButton.setOnClickListener(new View.OnClickListener() {
