@@ -82,8 +82,4 @@ public class LocationClient {
 		started = false;
 		handler.removeCallbacks(report);
 	}
-
-	public boolean isStarted() {
-		return started;
-	}
 }

@@ -3,8 +3,6 @@ package wfp.mark;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.ab.view.sliding.AbSlidingPlayView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -19,9 +17,7 @@ public class AppLauncher extends AppTestBase {
 		long until = System.currentTimeMillis() + 1500;
 		waitUntil(() -> System.currentTimeMillis() > until);
 		View root = main.getWindow().getDecorView();
-		AbSlidingPlayView banner = (AbSlidingPlayView) main.findViewById(R.id.mAbSlidingPlayView);
 		System.out.println("=== " + main.getClass().getSimpleName() + " ===");
-		System.out.println("banner: page " + (banner.getCurrentItem() + 1) + " shown, autoplay on");
 		for (String t : texts(root)) {
 			System.out.println(t);
 		}

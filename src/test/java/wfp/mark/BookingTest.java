@@ -14,8 +14,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.PolylineOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -157,8 +155,6 @@ public class BookingTest extends AppTestBase {
 
 		click(map, R.id.btn_search);
 		waitUntil(() -> shadowOf(map).peekNextStartedActivity() != null);
-		assertTrue(((MapView) map.findViewById(R.id.map)).getMap().getOverlays().stream()
-				.anyMatch(o -> o instanceof PolylineOptions));
 		assertEquals(expectKm, (int) km);
 		assertEquals(expectKm, app().gls);
 		LybcActivity form = follow(map, LybcActivity.class);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,6 +26,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import wfp.mark.db.DBSDHelper;
 import wfp.mark.download.AbFileDownloader;
 import wfp.mark.download.DownActivity;
 import wfp.mark.download.DownFile;
@@ -133,10 +136,14 @@ public class FilesTest extends AppTestBase {
 
 	@Test
 	public void downloadRecordsAreStoredFoundAndDeleted() {
+		SQLiteDatabase db = new DBSDHelper(app()).getWritableDatabase();
+		ContentValues row = new ContentValues();
+		row.put("downUrl", PIC + "9.png");
+		row.put("downLength", 7);
+		row.put("totalLength", 9);
+		db.insert("DownFile", null, row);
+		db.close();
 		DownFileDao dao = DownFileDao.getInstance(app());
-		dao.startWritableDatabase(false);
-		dao.insert(row(PIC + "9.png", 7, 9));
-		dao.closeDatabase();
 		DownFile found = dao.getDownFile(PIC + "9.png");
 		assertEquals(7, found.getDownLength());
 		assertEquals(9, found.getTotalLength());

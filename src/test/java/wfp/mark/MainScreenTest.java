@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -35,12 +37,17 @@ import wfp.mark.pojo.SpinnerData;
 
 public class MainScreenTest extends AppTestBase {
 
-	/** Pages shown by a slideshow over five play periods (5 s each). */
+	/** Pages shown (the visible page view) by a slideshow over five play periods (5 s each). */
 	private static List<Integer> play(AbSlidingPlayView v) {
+		ViewGroup pager = (ViewGroup) v.getChildAt(0);
 		List<Integer> pages = new ArrayList<>();
 		for (int i = 0; i < 5; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-			pages.add(v.getCurrentItem());
+			for (int p = 0; p < pager.getChildCount(); p++) {
+				if (pager.getChildAt(p).getVisibility() == View.VISIBLE) {
+					pages.add(p);
+				}
+			}
 		}
 		return pages;
 	}

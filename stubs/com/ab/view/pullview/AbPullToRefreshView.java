@@ -37,10 +37,6 @@ public class AbPullToRefreshView extends LinearLayout {
 	/** 拖动超过这个距离（像素）松开才刷新/加载. */
 	private final int mThreshold;
 
-	public AbPullToRefreshView(Context context) {
-		this(context, null);
-	}
-
 	public AbPullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

@@ -35,10 +35,6 @@ public class AbSlidingPlayView extends FrameLayout {
 		}
 	};
 
-	public AbSlidingPlayView(Context context) {
-		this(context, null);
-	}
-
 	public AbSlidingPlayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mPager = new FrameLayout(context);
@@ -74,16 +70,6 @@ public class AbSlidingPlayView extends FrameLayout {
 			mPlaying = true;
 			mHandler.postDelayed(mPlayRunnable, PLAY_DELAY);
 		}
-	}
-
-	public void stopPlay() {
-		mPlaying = false;
-		mHandler.removeCallbacks(mPlayRunnable);
-	}
-
-	/** 当前显示的页. */
-	public int getCurrentItem() {
-		return mCurrentItem;
 	}
 
 	@Override

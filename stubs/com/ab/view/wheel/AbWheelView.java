@@ -20,10 +20,6 @@ public class AbWheelView extends View {
 	private final int mRowHeight;
 	private float mLastY;
 
-	public AbWheelView(Context context) {
-		this(context, null);
-	}
-
 	public AbWheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;

@@ -8,11 +8,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
 	private final BaiduMap map = new BaiduMap();
-	private boolean zoomControlsShown = true;
-
-	public MapView(Context context) {
-		this(context, null);
-	}
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -28,11 +23,6 @@ public class MapView extends FrameLayout {
 	}
 
 	public void showZoomControls(boolean show) {
-		zoomControlsShown = show;
-	}
-
-	public boolean isZoomControlsShown() {
-		return zoomControlsShown;
 	}
 
 	public void onPause() {

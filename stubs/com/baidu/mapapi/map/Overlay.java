@@ -2,13 +2,6 @@
 package com.baidu.mapapi.map;
 
 public class Overlay {
-	private final OverlayOptions options;
-
-	Overlay(OverlayOptions options) {
-		this.options = options;
-	}
-
-	public OverlayOptions getOptions() {
-		return options;
+	Overlay() {
 	}
 }

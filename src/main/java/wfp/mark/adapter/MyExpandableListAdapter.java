@@ -129,35 +129,35 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 		holder.percent.setText(progress + "%");
 
 		switch (downFile.getState()) {
-			case 1:
-				holder.operateBtn.setText("打开");
-				break;
-			case 4:
-				holder.operateBtn.setText("暂停");
-				break;
-			default:
-				holder.operateBtn.setText("下载");
-				break;
+		case 1:
+			holder.operateBtn.setText("打开");
+			break;
+		case 4:
+			holder.operateBtn.setText("暂停");
+			break;
+		default:
+			holder.operateBtn.setText("下载");
+			break;
 		}
 		holder.operateBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				switch (downFile.getState()) {
-					case 0:
-					case 3:
-						startDownload(downFile);
-						break;
-					case 4:
-						AbFileDownloader loader = mDownloaders.remove(downFile.getDownUrl());
-						if (loader != null) {
-							loader.stop();
-						}
-						downFile.setState(3);
-						notifyDataSetChanged();
-						break;
-					case 1:
-						mContext.startActivity(MyIntent.openFile(downFile.getDownPath()));
-						break;
+				case 0:
+				case 3:
+					startDownload(downFile);
+					break;
+				case 4:
+					AbFileDownloader loader = mDownloaders.remove(downFile.getDownUrl());
+					if (loader != null) {
+						loader.stop();
+					}
+					downFile.setState(3);
+					notifyDataSetChanged();
+					break;
+				case 1:
+					mContext.startActivity(MyIntent.openFile(downFile.getDownPath()));
+					break;
 				}
 			}
 		});

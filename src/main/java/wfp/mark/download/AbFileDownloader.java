@@ -23,14 +23,12 @@ import wfp.mark.global.Constant;
  * Always uses one connection; threadNum is accepted for the callers but not used.
  */
 public class AbFileDownloader {
-	private Context mContext;
 	private LiteOrm mLiteOrm;
 	private DownFile mDownFile;
 	private volatile boolean mStopped = false;
 	private Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public AbFileDownloader(Context context, LiteOrm liteOrm, DownFile downFile, int threadNum) {
-		this.mContext = context;
 		this.mLiteOrm = liteOrm;
 		this.mDownFile = downFile;
 	}

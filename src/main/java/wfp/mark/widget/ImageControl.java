@@ -9,10 +9,6 @@ import android.widget.ImageView;
  */
 public class ImageControl extends ImageView {
 
-	public ImageControl(Context context) {
-		super(context);
-	}
-
 	public ImageControl(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

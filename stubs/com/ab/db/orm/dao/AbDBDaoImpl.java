@@ -41,11 +41,6 @@ public class AbDBDaoImpl<T> {
 		}
 	}
 
-	/** 插入一行, 返回行号并写回主键 */
-	public long insert(T entity) {
-		return table.insert(db(), entity);
-	}
-
 	public List<T> queryList(String selection, String[] selectionArgs) {
 		return table.query(db(), selection, selectionArgs);
 	}
