@@ -2,10 +2,8 @@
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.PolylineOptions;
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 
 public class DrivingRouteOverlay implements BaiduMap.OnMarkerClickListener {
@@ -26,19 +24,8 @@ public class DrivingRouteOverlay implements BaiduMap.OnMarkerClickListener {
 		map.addOverlay(new PolylineOptions().points(route.getPoints()));
 	}
 
-	/** Centres the map on the box around the route. */
+	/** The map draws nothing, so there is no camera to fit to the route. */
 	public void zoomToSpan() {
-		if (route == null || route.getPoints().isEmpty())
-			return;
-		double south = 90, west = 180, north = -90, east = -180;
-		for (LatLng p : route.getPoints()) {
-			south = Math.min(south, p.latitude);
-			north = Math.max(north, p.latitude);
-			west = Math.min(west, p.longitude);
-			east = Math.max(east, p.longitude);
-		}
-		map.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(new LatLng(south, west),
-				new LatLng(north, east)));
 	}
 
 	@Override
