@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -43,6 +44,16 @@ public abstract class AppTestBase {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		System.setProperty("http.nonProxyHosts", "");
+	}
+
+	/** Points the proxy at a closed port: every request made from now on fails as with no network. */
+	protected static void offline() {
+		System.setProperty("http.proxyPort", "1");
+	}
+
+	@After
+	public void online() {
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 	}
 
 	@AfterClass
