@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +42,8 @@ import wfp.mark.hgbs.OrderSearchActivity;
 import wfp.mark.hgbs.SearchMapActivity;
 import wfp.mark.hgbs.SelectCar;
 import wfp.mark.hgbs.ShowSelectCars;
+import wfp.mark.login.LoginActivity;
+import wfp.mark.pojo.Order;
 import wfp.mark.pojo.ModelMapSug;
 import wfp.mark.pojo.OrderModel;
 import wfp.mark.pojo.SpinnerData;
@@ -126,6 +129,96 @@ public class BookingTest extends AppTestBase {
 		bclx.setSelection(0);
 		waitUntil(jj::isFinishing);
 		follow(jj, JcbcActivity.class);
+	}
+
+	/** Next on each form, with or without a handed-over order, while no bill number or spinner list has come (no network): a toast asks to wait. */
+	@Test
+	public void formsWaitForServerData() {
+		login("admin", "123456");
+		offline();
+		Order handed = new Order();
+		handed.setBillno("202601010001");
+		for (Order order : new Order[] { null, handed }) {
+			for (Class<? extends Activity> cls : Arrays.asList(JcbcActivity.class, Jcbc_jjActivity.class, LybcActivity.class)) {
+				app().mOrder = order;
+				Activity form = launch(cls);
+				click(form, R.id.btn_next);
+				assertEquals("数据加载中,请稍候再试", ShadowToast.getTextOfLatestToast());
+				assertNull(shadowOf(form).getNextStartedActivity());
+			}
+		}
+	}
+
+	/** LybcActivity refuses an empty km field and an end date before the start date. */
+	@Test
+	public void tourFormRules() {
+		login("admin", "123456");
+		app().mOrder = new Order();
+		LybcActivity form = launch(LybcActivity.class);
+		waitFilled(form, R.id.Spinner01, R.id.Spinner02, R.id.Spinner03, R.id.Spinner04);
+		((EditText) form.findViewById(R.id.gls)).setText("");
+		click(form, R.id.btn_next);
+		assertEquals("请输入公里数和天数", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.gls)).setText("20");
+		((EditText) form.findViewById(R.id.sdate)).setText("2027-03-02");
+		((EditText) form.findViewById(R.id.edate)).setText("2027-03-01");
+		click(form, R.id.btn_next);
+		assertEquals(form.getString(R.string.date_error3), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	/** A failed price request keeps SelectCar open with a toast; ShowSelectCars with no user opens the login. */
+	@Test
+	public void priceFailureAndNoUser() {
+		login("admin", "123456");
+		app().mOrder = new Order();
+		app().mOrder.setType(3);
+		SelectCar sel = launch(SelectCar.class);
+		ListView cars = (ListView) sel.findViewById(R.id.mListView);
+		waitUntil(() -> cars.getChildCount() > 0);
+		((CheckBox) cars.getChildAt(0).findViewById(R.id.cbCheckBox)).performClick();
+		offline();
+		click(sel, R.id.get_value);
+		waitUntil(() -> "价格获取失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(sel).getNextStartedActivity());
+
+		app().mUser = null;
+		app().mlistOrderDetails = new ArrayList<>();
+		follow(launch(ShowSelectCars.class), LoginActivity.class);
+	}
+
+	/** Submitting two cars returns at once; with no network the screen stays open; then the order and both cars are stored before MainActivity opens. */
+	@Test
+	public void submitWaitsForTheServer() throws Exception {
+		MainActivity main = home();
+		click(main, R.id.ll_Jcbc);
+		JcbcActivity form = follow(main, JcbcActivity.class);
+		waitFilled(form, R.id.Sp_compno, R.id.Sp_qsd, R.id.Sp_mdd, R.id.Sp_bclx, R.id.Sp_hblx, R.id.Sp_jsfs, R.id.Sp_ishf);
+		click(form, R.id.btn_next);
+		SelectCar sel = follow(form, SelectCar.class);
+		ListView cars = (ListView) sel.findViewById(R.id.mListView);
+		waitUntil(() -> cars.getChildCount() > 1);
+		((CheckBox) cars.getChildAt(0).findViewById(R.id.cbCheckBox)).performClick();
+		((CheckBox) cars.getChildAt(1).findViewById(R.id.cbCheckBox)).performClick();
+		click(sel, R.id.get_value);
+		waitUntil(() -> shadowOf(sel).peekNextStartedActivity() != null);
+		ShowSelectCars show = follow(sel, ShowSelectCars.class);
+		String billno = app().mOrder.getBillno();
+
+		offline();
+		int toasts = ShadowToast.shownToastCount();
+		long start = System.currentTimeMillis();
+		click(show, R.id.get_value);
+		assertTrue(System.currentTimeMillis() - start < 1000);
+		waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		assertNull(shadowOf(show).getNextStartedActivity());
+		assertFalse(show.isFinishing());
+
+		online();
+		click(show, R.id.get_value);
+		waitUntil(show::isFinishing);
+		assertEquals("订单提交成功,请等待管理员审核", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, stored(billno, "2").size());
 	}
 
 	private MainActivity home() {
@@ -214,6 +307,7 @@ public class BookingTest extends AppTestBase {
 
 		String billno = app().mOrder.getBillno();
 		click(show, R.id.get_value);
+		waitUntil(() -> shadowOf(show).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("订单提交成功,请等待管理员审核", ShadowToast.getTextOfLatestToast());
 		waitUntil(() -> !stored(billno, type).isEmpty());

@@ -48,6 +48,12 @@ public class LoginTest extends AppTestBase {
 		menu(main, 5);
 		assertNull(app().mUser);
 		assertNull(app().getSharedPreferences(AbAppConfig.SHARED_PATH, Context.MODE_PRIVATE).getString("cookieName", null));
+
+		// a saved name with no user row: the next start has no user
+		app().getSharedPreferences(AbAppConfig.SHARED_PATH, Context.MODE_PRIVATE).edit()
+				.putString("cookieName", "nobody").putString("cookiePassword", "123456").commit();
+		app().onCreate();
+		assertNull(app().mUser);
 	}
 
 	/** J2 rules: empty name, empty password and a wrong password are refused with a toast. */

@@ -84,10 +84,14 @@ public class CarModelListAdapter extends BaseAdapter {
 		}
 		
 		final int fpostion=position;
+	    // The stored state is set before the listener, so binding fires no onAdpterClick.
+		holder.cbCheck.setOnCheckedChangeListener(null);
+		holder.cbCheck.setChecked(isCheckMap.get(position));
 	    // Set again on every bind so a recycled row reports its current position.
 	    holder.cbCheck.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() { 
             public void onCheckedChanged(CompoundButton buttonView, 
                     boolean isChecked) { 
+            	isCheckMap.put(fpostion, isChecked);
             	if (myAdpterOnclick != null) { 
             		int id=buttonView.getId() ;
                 	myAdpterOnclick.onAdpterClick(id,fpostion, isChecked); 
@@ -96,8 +100,6 @@ public class CarModelListAdapter extends BaseAdapter {
         }); 
 		holder.txCarModel.setText(mData.get(position).getText());
 		holder.txCarSeat.setText(mData.get(position).getValue());
-		// The new listener is already attached, so a state change here also fires onAdpterClick.
-		holder.cbCheck.setChecked(isCheckMap.get(position));
 		return convertView;
 	}
 

@@ -81,6 +81,9 @@ public class MyApplication extends Application {
 		if (userName != null) {
 			this.mUser=new User();
 			this.mUser=selUserData(userName, userPass);
+			if (this.mUser == null) {
+				return;
+			}
 			this.istrue=this.mUser.getUser_istrue()?1:0;
 			
 			userPasswordRemember=remember;	
@@ -99,6 +102,7 @@ public class MyApplication extends Application {
 			SharedPreferences.Editor editor = mSharedPreferences.edit();
 			editor.putString("cookieName", user.getUser_name());//用户
 			editor.putString("cookiePassword", user.getUser_pass());//密码
+			editor.putBoolean("cookieRemember", userPasswordRemember);//记住密码
 			editor.putBoolean("cookieautologin", userAutoLogin);//是否自动登陆
 			editor.putBoolean("isfirstStart", false);//是否提示打开广告视频提醒
 			editor.commit();

@@ -84,8 +84,8 @@ public class JcbcActivity extends AbActivity
 
 			@Override
 			public void onClick(View v) {			
-				// Every spinner must have its adapter loaded by now. Before that, getSelectedItem
-				// returns null and the casts below fail.
+				// CheckForm also waits for the bill number and every spinner's list, without which
+				// getSelectedItem returns null and the casts below fail.
 				if(CheckForm())
 				{
 
@@ -113,8 +113,7 @@ public class JcbcActivity extends AbActivity
 				// Both values must parse as integers or Integer.valueOf throws.
 				mOrder.setBclx(Integer.valueOf(((SpinnerData)mBclxSpinner.getSelectedItem()).getValue()));
 				mOrder.setHblx(Integer.valueOf(((SpinnerData)mHblxSpinner.getSelectedItem()).getValue()));
-				// Copies whatever bill number has arrived so far. It stays unset if the request
-				// has not returned yet or has failed.
+				// Copies the bill number, which CheckForm has seen arrive.
 				mOrder.setHbsbm(mOrder.getBillno());
 				mOrder.setHbbh(mHbhmEditText.getText().toString());
 				mOrder.setDoperson(application.mUser.getUser_name());
@@ -131,7 +130,7 @@ public class JcbcActivity extends AbActivity
 	
 	/**
 	 * Only emptiness is tested. The first empty field shows a toast, and the later field is not
-	 * checked.
+	 * checked. Until the bill number and every spinner list have arrived, a toast asks to wait.
 	 */
 	private boolean CheckForm() 
 	{
@@ -145,6 +144,12 @@ public class JcbcActivity extends AbActivity
 		else if(phone.equals(""))
 		{
 			AbToastUtil.showToast(this, "请输入正确的手机号码");
+		}
+		else if(mOrder==null||mOrder.getBillno()==null||mCompNoSpinner.getSelectedItem()==null||mQsdSpinner.getSelectedItem()==null
+				||mMddSpinner.getSelectedItem()==null||mBclxSpinner.getSelectedItem()==null||mHblxSpinner.getSelectedItem()==null
+				||mJsfsSpinner.getSelectedItem()==null||mIshfSpinner.getSelectedItem()==null)
+		{
+			AbToastUtil.showToast(this, "数据加载中,请稍候再试");
 		}
 		else
 		{

@@ -14,6 +14,7 @@ import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbJsonUtil;
+import com.ab.util.AbToastUtil;
 import com.ab.view.titlebar.AbTitleBar;
 import com.google.gson.reflect.TypeToken;
 
@@ -61,12 +62,20 @@ public class Jcbc_jjActivity extends AbActivity {
 		if (application.mUser == null) {
 			return;
 		}
-		// Every spinner must have loaded its list before this runs, because getSelectedItem
-		// returns null on an empty spinner.
+		// Waits for the bill number and every spinner's list, because getSelectedItem returns
+		// null on an empty spinner.
 		mButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				if (mOrder == null || mOrder.getBillno() == null
+						|| mCompNoSpinner.getSelectedItem() == null || mQsdSpinner.getSelectedItem() == null
+						|| mMddSpinner.getSelectedItem() == null || mBclxSpinner.getSelectedItem() == null
+						|| mHblxSpinner.getSelectedItem() == null || mJsfsSpinner.getSelectedItem() == null
+						|| mIshfSpinner.getSelectedItem() == null) {
+					AbToastUtil.showToast(Jcbc_jjActivity.this, "数据加载中,请稍候再试");
+					return;
+				}
 				mOrder.setCompno(((SpinnerData) mCompNoSpinner
 						.getSelectedItem()).getValue());
 				// Start and end date both take the single date field, which matches the day count

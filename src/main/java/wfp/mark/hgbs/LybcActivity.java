@@ -91,6 +91,13 @@ public class LybcActivity extends AbActivity {
 			   AbToastUtil.showToast(LybcActivity.this, "请输入姓名");
 		   }else if (phone.equals("")) {
 			   AbToastUtil.showToast(LybcActivity.this, "请输入正确的手机号码");
+		   }else if (mGlsEditText.getText().toString().equals("")||mDaysEditText.getText().toString().equals("")) {
+			   AbToastUtil.showToast(LybcActivity.this, "请输入公里数和天数");
+		   }else if (Tools.getDateSpanCount(sDateEditText.getText().toString(), eDateEditText.getText().toString())<0) {
+			   AbToastUtil.showToast(LybcActivity.this, R.string.date_error3);
+		   }else if (mOrder.getBillno()==null||mCompNoSpinner.getSelectedItem()==null||mQsdSpinner.getSelectedItem()==null
+				   ||mJsfsSpinner.getSelectedItem()==null||mIshfSpinner.getSelectedItem()==null) {
+			   AbToastUtil.showToast(LybcActivity.this, "数据加载中,请稍候再试");
 		   }else {
 			   b=true;
 			   
@@ -177,6 +184,8 @@ public class LybcActivity extends AbActivity {
 		mUser=application.mUser;
 		if (application.mOrder!=null) {
 			mOrder=application.mOrder;
+		}else {
+			mOrder=new Order();
 		}
 		//获取TitleBar对象
 		mAbTitleBar = this.getTitleBar();

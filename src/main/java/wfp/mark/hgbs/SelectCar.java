@@ -14,6 +14,7 @@ import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbJsonUtil;
+import com.ab.util.AbToastUtil;
 import com.ab.view.titlebar.AbTitleBar;
 import com.google.gson.reflect.TypeToken;
 
@@ -45,6 +46,7 @@ public class SelectCar extends AbActivity implements
 	private List<OrderDetail> mListOrderDetails = new ArrayList<OrderDetail>();
 	private MyApplication application;
 	private double TotalMoney = 0;
+	private int PriceCount = 0;// 已返回的价格数
 	private PriceModel pm;
 
 	@Override
@@ -76,6 +78,7 @@ public class SelectCar extends AbActivity implements
 			@Override
 			public void onClick(View v) {
 				TotalMoney = 0;
+				PriceCount = 0;
 				String ordertype = String.valueOf(mOrder.getType());
 				if (ordertype.equals("1")) {
 					for (int i = 0; i < mListOrderDetails.size(); i++) {
@@ -210,6 +213,7 @@ public class SelectCar extends AbActivity implements
 				mListOrderDetails.get(i).setYprice(pm.getYPrice());
 				mListOrderDetails.get(i).setUnitprice(pm.getZPrice());
 				TotalMoney += pm.getZPrice();
+				PriceCount++;
 				mOrder.setTotalmoney(TotalMoney);
 				application.mOrder = mOrder;
 				application.mlistOrderDetails = mListOrderDetails;
@@ -221,7 +225,7 @@ public class SelectCar extends AbActivity implements
 
 			@Override
 			public void onFinish() {
-				if ((i + 1) == length) {
+				if (PriceCount == length) {
 					Intent intent = new Intent(SelectCar.this,
 							ShowSelectCars.class);
 					startActivity(intent);
@@ -231,6 +235,7 @@ public class SelectCar extends AbActivity implements
 			@Override
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
+				AbToastUtil.showToast(SelectCar.this, "价格获取失败,请重试");
 			}
 		});
 	}

@@ -39,13 +39,15 @@ public class ShowSelectCars extends AbActivity {
 
 	private List<OrderDetail> mListOrderDetails = new ArrayList<OrderDetail>();
 
+	private int mPostedCars = 0;// 已保存的车辆数
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.carmodelresult);
 		application = (MyApplication) getApplication();
 		if (application.mUser == null) {
-			mActivity.toLogin();
+			application.CheckLogin(this);
 		} else {
 			mUser = application.mUser;
 		}
@@ -71,23 +73,10 @@ public class ShowSelectCars extends AbActivity {
 				case 1:
 				case 2:
 				case 3:
-					// The order goes out first, then one AddOrderCar post per detail. Each post
-					// returns at once, so only the pauses below space the requests out.
+					// The order goes out first. Its answer posts one AddOrderCar per detail, and the
+					// answer of the last one shows the success toast and returns to MainActivity.
+					mPostedCars = 0;
 					PostData("AddOrder", application.mOrder.getParams());
-					for (int i = 0; i < application.mlistOrderDetails.size(); i++) {
-						PostData("AddOrderCar",
-								application.mlistOrderDetails.get(i).getParams());
-						// 延时 添加订单和车队订单信息
-						if (i != (application.mlistOrderDetails.size() - 1)) {
-							// No pause after the last detail, so three details give two pauses of
-							// 1000 ms each.
-							delay(1000);
-						}
-
-					}
-					// Runs as soon as the posts are queued, so the success toast and the return to
-					// MainActivity do not wait for any server answer.
-					Submit();
 					break;
 				}
 			}
@@ -115,13 +104,20 @@ public class ShowSelectCars extends AbActivity {
 		}
 	}
 
-	private void PostData(String menth, AbRequestParams params) {
+	private void PostData(final String menth, AbRequestParams params) {
 		mAbHttpUtil.post("http://server.example/api/" + menth, params,
 				new AbStringHttpResponseListener() {
 
 					// 获取数据成功会调用这里
 					public void onSuccess(int statusCode, String content) {
-
+						if (menth.equals("AddOrder")) {
+							for (int i = 0; i < application.mlistOrderDetails.size(); i++) {
+								PostData("AddOrderCar",
+										application.mlistOrderDetails.get(i).getParams());
+							}
+						} else if (++mPostedCars == application.mlistOrderDetails.size()) {
+							Submit();
+						}
 					}
 
 					// 开始执行前
@@ -138,7 +134,7 @@ public class ShowSelectCars extends AbActivity {
 										  Throwable error) {
 
 
-						// Failures only show the error message. Successful replies are ignored.
+						// Failures only show the error message and leave the screen open.
 						AbToastUtil.showToast(ShowSelectCars.this, error
 								.getMessage());
 

@@ -42,7 +42,6 @@ public class EditTextForDate extends EditText {
 	 * Attributes are read by index: 0 shows the icon (default true) and 1 is the format. The
 	 * indices must match the order in the EditTextForDate styleable.
 	 */
-	@SuppressLint("Recycle")
 	public EditTextForDate(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
@@ -51,6 +50,7 @@ public class EditTextForDate extends EditText {
 		//通过获取属性值包含图标和日期格式
 		this.isshowicon = typeArray.getBoolean(0, true);
 		String dateFormat = typeArray.getString(1);
+		typeArray.recycle();
 		// 未设置日期格式时保留默认格式
 		if (dateFormat != null) {
 			this.mDateFormat = dateFormat;

@@ -37,7 +37,6 @@ public class EditTextForTime extends EditText {
         setInputType(InputType.TYPE_NULL);
     }
 
-    @SuppressLint("Recycle")
     public EditTextForTime(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
@@ -46,6 +45,7 @@ public class EditTextForTime extends EditText {
         //通过获取属性值包含图标和日期格式
         this.isshowicon = typeArray.getBoolean(0, true);
         String dateFormat = typeArray.getString(1);
+        typeArray.recycle();
         // 未设置日期格式时保留默认格式
         if (dateFormat != null) {
             this.mDateFormat = dateFormat;
