@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -28,6 +29,7 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import wfp.mark.hgbs.BaseMapActivity;
@@ -126,6 +128,25 @@ public class BookingTest extends AppTestBase {
 		bclx.setSelection(0);
 		waitUntil(jj::isFinishing);
 		follow(jj, JcbcActivity.class);
+	}
+
+	/** 当前位置 tapped before the device's first fix does nothing; the fix then sets the start. */
+	@Test
+	public void currentLocationBeforeFirstFix() {
+		BaseMapActivity map = Robolectric.buildActivity(BaseMapActivity.class).create().get();
+		TextView start = (TextView) map.findViewById(R.id.map_start);
+		assertEquals(0, start.length());
+		click(map, R.id.docenter_layout);
+		waitUntil(() -> start.length() > 0);
+		assertEquals("吴江区中山南路", start.getText().toString());
+	}
+
+	/** A GPS fix without an address keeps the city the place search uses. */
+	@Test
+	public void fixWithoutAddress() {
+		BaseMapActivity map = launch(BaseMapActivity.class);
+		map.new MyLocationListenner().onReceiveLocation(new BDLocation(31.2, 120.6, 10f, null, null, null, null));
+		assertEquals("吴江", app().cityName);
 	}
 
 	private MainActivity home() {

@@ -222,7 +222,7 @@ public class BaseMapActivity extends AbActivity implements View.OnClickListener,
 	private void showInfoWindow(LatLng point, String text) {
 		Button button = new Button(this);
 		button.setBackgroundResource(R.drawable.bg_category_prompt);
-		button.setTextColor(R.color.black);
+		button.setTextColor(getResources().getColor(R.color.black));
 
 		button.setText(text);
 		button.setOnClickListener(new View.OnClickListener() {
@@ -256,8 +256,9 @@ public class BaseMapActivity extends AbActivity implements View.OnClickListener,
 			longitude = location.getLongitude();
 			mCurrentAddr = location.getAddrStr();
 			// Removes every occurrence of the two characters, not only a trailing one.
-			application.cityName = location.getDistrict().replace("区", "")
-					.replace("市", "");
+			if (location.getDistrict() != null)
+				application.cityName = location.getDistrict().replace("区", "")
+						.replace("市", "");
 
 			MyLocationData locData = new MyLocationData.Builder()
 					.accuracy(location.getRadius())
@@ -331,6 +332,7 @@ public class BaseMapActivity extends AbActivity implements View.OnClickListener,
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
 		if (result != null) {
 			if (result.error != SearchResult.ERRORNO.NO_ERROR) {
+				AbToastUtil.showToast(activity, "路线规划失败");
 				if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 					// 起终点或途经点地址有岐义
 				}
@@ -367,6 +369,8 @@ public class BaseMapActivity extends AbActivity implements View.OnClickListener,
 		case R.id.docenter_layout:// 当前位置
 			// Start is reset to the location captured at the first fix; the camera goes to the
 			// latest fix.
+			if (mCurrentModelMapSug == null)
+				return;
 			resvIntent("start", mCurrentModelMapSug);
 			LatLng ll = new LatLng(latitude, longitude);
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
