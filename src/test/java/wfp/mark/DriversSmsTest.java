@@ -42,8 +42,14 @@ public class DriversSmsTest extends AppTestBase {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String sel, String[] args, String sort) {
 			MatrixCursor c = new MatrixCursor(projection);
-			c.addRow(new Object[] { "李四", "li si", 2, "13833334444" });
-			c.addRow(new Object[] { "张三", "zhang san", 1, "13811112222" });
+			// a filter URI (…/filter/<text>) keeps the rows whose name or number holds the text
+			String key = uri.getPathSegments().contains("filter") ? uri.getLastPathSegment() : "";
+			for (Object[] row : new Object[][] { { "李四", "li si", 2, "13833334444" },
+					{ "张三", "zhang san", 1, "13811112222" }, { "王五", null, 3, "13855556666" } }) {
+				if (((String) row[0]).contains(key) || ((String) row[3]).contains(key)) {
+					c.addRow(row);
+				}
+			}
 			return c;
 		}
 
@@ -95,6 +101,38 @@ public class DriversSmsTest extends AppTestBase {
 		assertEquals("13833334444", sms().getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals(body.getText().toString(), sms().getLastSentTextMessageParams().getText());
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static ContactActivity contacts() {
+		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+		return launch(ContactActivity.class);
+	}
+
+	@Test
+	public void contactWithoutSortKeyIsListed() {
+		assertEquals(3, ((ListView) contacts().findViewById(R.id.mListView)).getCount());
+	}
+
+	@Test
+	public void clearedContactSearchListsEveryoneAgain() {
+		ContactActivity contacts = contacts();
+		ListView people = (ListView) contacts.findViewById(R.id.mListView);
+		int all = people.getCount();
+		EditText search = (EditText) contacts.findViewById(R.id.tv_search_txt);
+		search.setText("张");
+		assertEquals(1, people.getCount());
+		search.setText("");
+		assertEquals(all, people.getCount());
+	}
+
+	@Test
+	public void contactsOpenedWithoutPhonesReturnTheChosenNumber() {
+		ContactActivity contacts = contacts();
+		ListView people = (ListView) contacts.findViewById(R.id.mListView);
+		shadowOf(people).populateItems();
+		shadowOf(people).performItemClick(0);
+		click(contacts, R.id.get_value);
+		assertEquals("13833334444", app().contactlist);
 	}
 
 	@Test

@@ -72,7 +72,7 @@ public class ContactActivity extends AbActivity implements AdapterView.OnItemCli
 				// string; e.g. phones "111" with "222" and "111" selected gives "222,111".
 				String selectphone = "";
 				for (int i = 0; i < selectlist.size(); i++) {
-					if (!phones.contains(selectlist.get(i).getContact_phone())) {
+					if (!("," + phones + ",").contains("," + selectlist.get(i).getContact_phone() + ",")) {
 						if (selectphone.equals("")) {
 							selectphone += selectlist.get(i)
 									.getContact_phone();
@@ -100,9 +100,12 @@ public class ContactActivity extends AbActivity implements AdapterView.OnItemCli
 			@Override
 			public void onTextChanged(CharSequence cs, int arg1, int arg2,
 					int arg3) {
-				// Only non-empty text re-queries; clearing the field keeps the last filtered list.
+				// Non-empty text filters the list; clearing the field lists every contact again.
 				if (cs.length() > 0) {
 					list = getContact(activity, cs.toString());
+					setAdapter();
+				} else {
+					list = getContact(activity, "");
 					setAdapter();
 				}
 			}
@@ -122,6 +125,8 @@ public class ContactActivity extends AbActivity implements AdapterView.OnItemCli
 		if (bundle != null) {
 			phones = bundle.getString("phones");
 		}
+		if (phones == null)
+			phones = "";
 	}
 
 	private void onFocusChange(final boolean hasFocus, final EditText mEditText) {
@@ -165,7 +170,7 @@ public class ContactActivity extends AbActivity implements AdapterView.OnItemCli
 		try {
 			Uri uri = num.isEmpty() ? ContactsContract.CommonDataKinds.Phone.CONTENT_URI
 					: Uri.parse("content://com.android.contacts/data/phones/filter/"
-							+ num);
+							+ Uri.encode(num));
 			ContentResolver cr = context.getContentResolver();
 			cursor = cr.query(uri, new String[] { Phone.DISPLAY_NAME,
 					Phone.SORT_KEY_PRIMARY, Phone.CONTACT_ID, Phone.NUMBER },
@@ -207,6 +212,8 @@ public class ContactActivity extends AbActivity implements AdapterView.OnItemCli
 	 * "3abc" → "#".
 	 */
 	private static String getSortKey(String sortKeyString) {
+		if (TextUtils.isEmpty(sortKeyString))
+			return "#";
 		String key = sortKeyString.substring(0, 1).toUpperCase();
 		if (key.matches("[A-Z]")) {
 			return key;
@@ -238,6 +245,7 @@ public class ContactActivity extends AbActivity implements AdapterView.OnItemCli
 					if (TextUtils.equals(selectlist.get(index).getContact_phone(),
 							dr.getContact_phone())) {
 						selectlist.remove(index);
+						index--;
 					}
 				}
 			}
