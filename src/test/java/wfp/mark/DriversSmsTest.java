@@ -103,6 +103,18 @@ public class DriversSmsTest extends AppTestBase {
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void clearedDriverSearchListsEveryDriverAgain() {
+		TxlActivity txl = launch(TxlActivity.class);
+		ListView drivers = (ListView) txl.findViewById(R.id.mListView);
+		waitUntil(() -> drivers.getCount() == 5);
+		EditText seats = (EditText) txl.findViewById(R.id.tv_search_txt);
+		seats.setText("45");
+		waitUntil(() -> drivers.getCount() == 2);
+		seats.setText("");
+		waitUntil(() -> drivers.getCount() == 5);
+	}
+
 	private static ContactActivity contacts() {
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
 		return launch(ContactActivity.class);

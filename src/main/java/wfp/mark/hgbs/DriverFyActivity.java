@@ -12,6 +12,7 @@ import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbJsonUtil;
+import com.ab.util.AbToastUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -91,6 +92,7 @@ public class DriverFyActivity extends AbActivity {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						AbToastUtil.showToast(DriverFyActivity.this, "查询失败");
 					}
 
 				});
@@ -174,6 +176,7 @@ public class DriverFyActivity extends AbActivity {
 
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
+                    	AbToastUtil.showToast(DriverFyActivity.this, "查询失败");
                     }
                 });
     }

@@ -18,6 +18,7 @@ import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbJsonUtil;
+import com.ab.util.AbToastUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -83,11 +84,13 @@ public class TxlActivity extends AbActivity implements AdapterView.OnItemClickLi
 			public void onTextChanged(CharSequence cs, int start, int before,
 					int count) {
 				// Every non-empty edit sends a new request with the text as "seat". Clearing the
-				// field sends nothing and keeps the last result shown.
+				// field loads every driver again, as the first load does.
 				if (cs.length() > 0) {
 				    params=new AbRequestParams();
 					params.put("seat", cs.toString());
 					GetDriverListByGet("GetDriver", params);
+				} else {
+					GetDriverListByGet("GetDriver", null);
 				}
 			}
 			@Override
@@ -155,6 +158,7 @@ public class TxlActivity extends AbActivity implements AdapterView.OnItemClickLi
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						AbToastUtil.showToast(TxlActivity.this, "查询失败");
 
 					}
 				});
