@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -29,6 +30,7 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import wfp.mark.hgbs.BaseMapActivity;
@@ -219,6 +221,25 @@ public class BookingTest extends AppTestBase {
 		waitUntil(show::isFinishing);
 		assertEquals("订单提交成功,请等待管理员审核", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, stored(billno, "2").size());
+	}
+
+	/** 当前位置 tapped before the device's first fix does nothing; the fix then sets the start. */
+	@Test
+	public void currentLocationBeforeFirstFix() {
+		BaseMapActivity map = Robolectric.buildActivity(BaseMapActivity.class).create().get();
+		TextView start = (TextView) map.findViewById(R.id.map_start);
+		assertEquals(0, start.length());
+		click(map, R.id.docenter_layout);
+		waitUntil(() -> start.length() > 0);
+		assertEquals("吴江区中山南路", start.getText().toString());
+	}
+
+	/** A GPS fix without an address keeps the city the place search uses. */
+	@Test
+	public void fixWithoutAddress() {
+		BaseMapActivity map = launch(BaseMapActivity.class);
+		map.new MyLocationListenner().onReceiveLocation(new BDLocation(31.2, 120.6, 10f, null, null, null, null));
+		assertEquals("吴江", app().cityName);
 	}
 
 	private MainActivity home() {
