@@ -8,33 +8,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import wfp.mark.download.DownFile;
 import wfp.mark.hgbs.FkOrder;
 import wfp.mark.hgbs.LybcOrderSearch;
 import wfp.mark.hgbs.OrderDetailActivity;
 import wfp.mark.hgbs.OrderSearchActivity;
 import wfp.mark.pojo.OrderModel;
+import wfp.mark.pojo.SearchModel;
 
 /** J8 order search → detail (confirm viewed, label), J9 company orders with paging. */
 @Config(shadows = OrdersTest.Gallery.class)
 public class OrdersTest extends AppTestBase {
 
-	/** The device gallery: Robolectric's legacy graphics cannot decode a file for MediaStore. */
+	/**
+	 * The device gallery: Robolectric's legacy graphics cannot decode a file for MediaStore. A file that is no
+	 * picture is refused with null, as insertImage does.
+	 */
 	@Implements(MediaStore.Images.Media.class)
 	public static class Gallery {
 		static String saved;
@@ -42,12 +55,78 @@ public class OrdersTest extends AppTestBase {
 		@Implementation
 		protected static String insertImage(ContentResolver cr, String path, String name, String description) {
 			saved = path;
-			return "content://media/external/images/media/1";
+			return path.endsWith(".png") ? "content://media/external/images/media/1" : null;
 		}
+	}
+
+	private static HttpServer answering;
+	private static volatile String answer;
+
+	/** From now on every request is answered 200 with {@code body} alone; the test ends online. */
+	static void answer(String body) throws IOException {
+		if (answering == null) {
+			answering = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			answering.createContext("/", ex -> {
+				byte[] b = answer.getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(200, b.length > 0 ? b.length : -1);
+				ex.getResponseBody().write(b);
+				ex.close();
+			});
+			answering.start();
+		}
+		answer = body;
+		System.setProperty("http.proxyPort", String.valueOf(answering.getAddress().getPort()));
 	}
 
 	private static ListView list(Activity a) {
 		return (ListView) a.findViewById(R.id.mListView);
+	}
+
+	private static AbPullToRefreshView pull(Activity a) {
+		return (AbPullToRefreshView) a.findViewById(R.id.mPullRefreshView);
+	}
+
+	/** Counts the times the adapter of {@code list} tells its views that its rows changed. */
+	static int[] told(ListView list) {
+		int[] told = { 0 };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0]++;
+			}
+		});
+		return told;
+	}
+
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The company's first page of orders, as the staff sees it. */
+	private static FkOrder companyOrders() {
+		login("admin", "123456");
+		FkOrder fk = launch(FkOrder.class);
+		waitUntil(() -> list(fk).getCount() == 20);
+		return fk;
+	}
+
+	/** The first page of a search for every tour charter. */
+	private static LybcOrderSearch allTours() {
+		SearchModel tours = new SearchModel();
+		tours.setType("1");
+		tours.setApprovestate("");
+		LybcOrderSearch found = launch(LybcOrderSearch.class,
+				new Intent(app(), LybcOrderSearch.class).putExtra("search", tours));
+		waitUntil(() -> list(found).getCount() == 20);
+		return found;
+	}
+
+	/** The detail of an order whose label is the server's file {@code tp}. */
+	private static OrderDetailActivity detail(String tp) {
+		OrderModel order = new OrderModel();
+		order.setDriverlook(false);
+		order.setTp(tp);
+		return launch(OrderDetailActivity.class, new Intent(app(), OrderDetailActivity.class).putExtra("order", order));
 	}
 
 	private static LybcOrderSearch search(OrderSearchActivity form) {
@@ -122,5 +201,101 @@ public class OrdersTest extends AppTestBase {
 
 		fk.getTitleBar().getChildAt(0).performClick();
 		assertTrue(fk.isFinishing());
+	}
+
+	/** A failed refresh ends its header; a failed load says so and the next load asks for the same page. */
+	@Test
+	public void companyOrdersSurviveNoNetwork() {
+		FkOrder fk = companyOrders();
+		offline();
+		pull(fk).headerRefreshing();
+		waitUntil(() -> "查询失败".equals(toast()));
+		assertEquals(View.GONE, pull(fk).getHeaderView().getVisibility());
+		pull(fk).footerLoading();
+		waitUntil(() -> "加载失败".equals(toast()));
+		online();
+		pull(fk).footerLoading();
+		waitUntil(() -> list(fk).getCount() == 22);
+	}
+
+	/** An empty answer ends a load at the end of the list and empties the list on a refresh. */
+	@Test
+	public void companyOrdersSurviveAnEmptyAnswer() throws IOException {
+		FkOrder fk = companyOrders();
+		answer("");
+		pull(fk).footerLoading();
+		waitUntil(() -> "已经到底了".equals(toast()));
+		int[] told = told(list(fk));
+		pull(fk).headerRefreshing();
+		waitUntil(() -> told[0] > 0 && list(fk).getCount() == 0);
+	}
+
+	/** A failed refresh ends its header; a failed load says so and the next load asks for the same page. */
+	@Test
+	public void searchResultsSurviveNoNetwork() {
+		LybcOrderSearch found = allTours();
+		offline();
+		pull(found).headerRefreshing();
+		waitUntil(() -> "查询失败".equals(toast()));
+		assertEquals(View.GONE, pull(found).getHeaderView().getVisibility());
+		pull(found).footerLoading();
+		waitUntil(() -> "加载失败".equals(toast()));
+		online();
+		pull(found).footerLoading();
+		waitUntil(() -> list(found).getCount() == 22);
+	}
+
+	/** An empty answer to a refresh empties the list. */
+	@Test
+	public void searchResultsEmptyOnAnEmptyAnswer() throws IOException {
+		LybcOrderSearch found = allTours();
+		answer("");
+		int[] told = told(list(found));
+		pull(found).headerRefreshing();
+		waitUntil(() -> told[0] > 0 && list(found).getCount() == 0);
+	}
+
+	/** Lists that could not be loaded keep their first item, so the search still starts. */
+	@Test
+	public void searchFormWithoutItsListsStillSearches() {
+		login("admin", "123456");
+		offline();
+		OrderSearchActivity form = launch(OrderSearchActivity.class);
+		for (int id : new int[] { R.id.Sp_compno1, R.id.Sp_carno1, R.id.Sp_orderstauts }) {
+			Spinner spinner = (Spinner) form.findViewById(id);
+			waitUntil(() -> spinner.getCount() == 1);
+		}
+		click(form, R.id.btn_search1);
+		follow(form, LybcOrderSearch.class);
+	}
+
+	/** A label that cannot be fetched: the progress goes and the user is told. */
+	@Test
+	public void labelDownloadFailureIsShown() {
+		OrderDetailActivity detail = detail("files/pic1.png");
+		offline();
+		click(detail, R.id.btn_btlook);
+		waitUntil(() -> "标贴下载失败".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A label whose download stopped half way is fetched again and opened. */
+	@Test
+	public void interruptedLabelDownloadStartsAgain() {
+		OrderDetailActivity detail = detail("files/pic2.png");
+		app().liteOrm.insert(new DownFile("0", "pic2.png", "files/pic2.png", "", 3,
+				"http://login.portal.example/files/pic2.png", "", 50, 150, "png", 0));
+		click(detail, R.id.btn_btlook);
+		waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals(150, new File(shadowOf(detail).getNextStartedActivity().getData().getPath()).length());
+	}
+
+	/** A label that the gallery refuses is still opened. */
+	@Test
+	public void labelThatIsNoPictureStillOpens() {
+		OrderDetailActivity detail = detail("files/Hgbs.apk");
+		click(detail, R.id.btn_btlook);
+		waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(detail).getNextStartedActivity().getAction());
 	}
 }

@@ -162,6 +162,7 @@ public class FkOrder extends AbActivity {
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(FkOrder.this, "查询失败");
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@SuppressWarnings("unchecked")
@@ -172,8 +173,8 @@ public class FkOrder extends AbActivity {
 				//获取数据返回，更新列表
 				if(ordersList != null) {
 					FkOrder.this.mList.addAll(ordersList);
-					myListViewAdapter.notifyDataSetChanged();
 				}
+				myListViewAdapter.notifyDataSetChanged();
 				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 		});
@@ -190,6 +191,8 @@ public class FkOrder extends AbActivity {
 		params.put("approvestate", "-1");//审核状态
 		params.put("type", String.valueOf(application.search_type));
 		mAbHttpUtil.get("http://login.company.example/api/GetList",params, new AbStringHttpResponseListener() {
+			//请求是否失败
+			boolean failed = false;
 
 			@Override
 			public void onStart() {
@@ -198,16 +201,20 @@ public class FkOrder extends AbActivity {
 			
 			@Override
 			public void onFinish() {
-				if(mIsEnd)
+				if(failed)
+					AbToastUtil.showToast(FkOrder.this, "加载失败");
+				else if(mIsEnd)
 					AbToastUtil.showToast(FkOrder.this, "已经到底了");
 				else
 					AbToastUtil.showToast(FkOrder.this, "加载成功");
 				AbDialogUtil.removeDialog(FkOrder.this);
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				
+				failed = true;
+				page--;
 			}
 
 			@SuppressWarnings("unchecked")
@@ -215,7 +222,7 @@ public class FkOrder extends AbActivity {
 			public void onSuccess(int statusCode, String content) {
 				List<OrderModel> ordersList = (List<OrderModel>) AbJsonUtil.fromJson(content, new TypeToken<List<OrderModel>>() {});
 				//获取数据返回，更新列表
-				if(ordersList.size() > 0) {
+				if(ordersList != null && ordersList.size() > 0) {
 					FkOrder.this.mList.addAll(ordersList);
 					myListViewAdapter.notifyDataSetChanged();
 					if(ordersList.size() < 20) {
@@ -227,6 +234,5 @@ public class FkOrder extends AbActivity {
 				}
 			}
 		});
-		mAbPullToRefreshView.onFooterLoadFinish();
 	}
 }

@@ -154,8 +154,8 @@ public class LybcOrderSearch extends AbActivity {
 			
 						if (ordersList!=null) {
 							mList.addAll(ordersList);
-							myListViewAdapter.notifyDataSetChanged();
 						}
+						myListViewAdapter.notifyDataSetChanged();
 						
 						mAbPullToRefreshView.onHeaderRefreshFinish();
 
@@ -181,6 +181,7 @@ public class LybcOrderSearch extends AbActivity {
 					Throwable error) {
 			
 				AbToastUtil.showToast(LybcOrderSearch.this, "查询失败");
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 	
 	    });
@@ -199,6 +200,8 @@ public class LybcOrderSearch extends AbActivity {
 			params.put("sdate", mSearchModel.getSdate());
 			params.put("type", mSearchModel.getType());
 			mAbHttpUtil.get("http://service.example/api/GetList", params,  new AbStringHttpResponseListener() {  
+				//请求是否失败
+				boolean failed = false;
 				// 获取数据成功会调用这里    	
 				@Override
 				public void onSuccess(int statusCode, String content) {
@@ -208,7 +211,7 @@ public class LybcOrderSearch extends AbActivity {
 				if (ordersList!=null && ordersList.size()>0) {
 				      	mList.addAll(ordersList);
 			 			myListViewAdapter.notifyDataSetChanged();
-			 			if (ordersList.size()<20) {
+			 			if (ordersList.size()<mSearchModel.getRows()) {
 							mIsEnd=true;
 						}
 			 			
@@ -228,12 +231,15 @@ public class LybcOrderSearch extends AbActivity {
 				
 				@Override
 				public void onFinish() {
-				    if (mIsEnd) {
+				    if (failed) {
+					     AbToastUtil.showToast(LybcOrderSearch.this, "加载失败");
+					}else if (mIsEnd) {
 					     AbToastUtil.showToast(LybcOrderSearch.this, "已经到底了");
 					}else{
 						  AbToastUtil.showToast(LybcOrderSearch.this, "加载成功");
 					}
 					AbDialogUtil.removeDialog(LybcOrderSearch.this);
+					mAbPullToRefreshView.onFooterLoadFinish();
 					
 				
 				}
@@ -243,10 +249,11 @@ public class LybcOrderSearch extends AbActivity {
 						Throwable error) {
 			
 					
+					failed=true;
+					page=page-1;
 				}
 		
           });
-	        mAbPullToRefreshView.onFooterLoadFinish();
 	}
 
       

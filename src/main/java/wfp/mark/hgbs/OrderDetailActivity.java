@@ -195,6 +195,7 @@ public class OrderDetailActivity extends AbActivity{
             	
             	if(mDownFileT != null){
               	  mDownFile = mDownFileT;
+            	}
               	  if(mDownFile.getDownLength() == mDownFile.getTotalLength() && mDownFile.getTotalLength() != 0){
               		  //设置下载状态
               		  mDownFile.setState(1);
@@ -202,7 +203,6 @@ public class OrderDetailActivity extends AbActivity{
               	      Intent it = MyIntent.openFile(mDownFile.getDownPath());
               		  startActivity(it);
               	  }
-                }
             	else{
 
             		AbDialogUtil.showProgressDialog(OrderDetailActivity.this, 0, "正在下载标贴，请耐心等待");
@@ -216,7 +216,11 @@ public class OrderDetailActivity extends AbActivity{
                     	 int totalLength = 0;
                          @Override
                          public void update() {
-
+                        	 //下载失败时关闭进度框并提示
+                        	 if(mDownFile.getState() != 1){
+                        		 AbDialogUtil.removeDialog(OrderDetailActivity.this);
+                        		 AbToastUtil.showToast(OrderDetailActivity.this, "标贴下载失败");
+                        	 }
                          }
                          @Override
                          public void get() {
@@ -243,7 +247,9 @@ public class OrderDetailActivity extends AbActivity{
 	 public static void saveImageToGallery(Context context, String path, String fileName) {
 		    try {
 		        String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
-		        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(url)));
+		        //不是图片等存不进相册时url为null
+		        if(url != null)
+		        	context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(url)));
 		    } catch (FileNotFoundException e) {
 		        e.printStackTrace();
 		    }

@@ -16,6 +16,7 @@ import com.ab.util.AbJsonUtil;
 import com.ab.view.titlebar.AbTitleBar;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import wfp.mark.R;
@@ -125,6 +126,8 @@ public class OrderSearchActivity extends AbActivity {
 					public void onSuccess(int statusCode, String content) {
 						List<SpinnerData> list = (List<SpinnerData>) AbJsonUtil.fromJson(content, 
 						new TypeToken<List<SpinnerData>>() {});	
+						if(list == null)
+							list = new ArrayList<SpinnerData>();
 						//添加请选择的标题
 						list.add(0,new SpinnerData("", defaultitemtext));
 						BindAdapter(list,spinner,type,defaultvalue,enabled);
@@ -143,7 +146,10 @@ public class OrderSearchActivity extends AbActivity {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
-
+						//加载失败时只留"请选择"的标题
+						List<SpinnerData> list = new ArrayList<SpinnerData>();
+						list.add(new SpinnerData("", defaultitemtext));
+						BindAdapter(list,spinner,type,defaultvalue,enabled);
 					}
 				});
 	}
