@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -20,6 +21,7 @@ import com.ab.view.pullview.AbPullToRefreshView;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -51,6 +53,21 @@ public class FilesTest extends AppTestBase {
 		shadowOf(list).populateItems();
 		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
 		return (Button) list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.operateBtn);
+	}
+
+	/** The first page of bill files. */
+	private static MsgActivity billFiles() {
+		MsgActivity msg = launch(MsgActivity.class);
+		waitUntil(() -> files(msg).getCount() == 20);
+		return msg;
+	}
+
+	private static ListView files(MsgActivity msg) {
+		return (ListView) msg.findViewById(R.id.mListView);
+	}
+
+	private static AbPullToRefreshView pull(MsgActivity msg) {
+		return (AbPullToRefreshView) msg.findViewById(R.id.mPullRefreshView);
 	}
 
 	private static boolean downloading() {
@@ -150,5 +167,54 @@ public class FilesTest extends AppTestBase {
 		assertNull(dao.getDownFile(PIC + "8.png"));
 		assertEquals(1, dao.delete(PIC + "9.png"));
 		assertNull(dao.getDownFile(PIC + "9.png"));
+	}
+
+	/** A failed refresh ends its header; after a failed load the next load asks for the same page. */
+	@Test
+	public void billFilesSurviveNoNetwork() {
+		MsgActivity msg = billFiles();
+		offline();
+		pull(msg).headerRefreshing();
+		waitUntil(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, pull(msg).getHeaderView().getVisibility());
+		int toasts = ShadowToast.shownToastCount();
+		pull(msg).footerLoading();
+		waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		online();
+		pull(msg).footerLoading();
+		waitUntil(() -> files(msg).getCount() == 22);
+	}
+
+	/** An empty answer ends a load at the end of the list and empties the list on a refresh. */
+	@Test
+	public void billFilesSurviveAnEmptyAnswer() throws IOException {
+		MsgActivity msg = billFiles();
+		OrdersTest.answer("");
+		pull(msg).footerLoading();
+		waitUntil(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast()));
+		int[] told = OrdersTest.told(files(msg));
+		pull(msg).headerRefreshing();
+		waitUntil(() -> told[0] > 0 && files(msg).getCount() == 0);
+	}
+
+	/** An empty answer to a refresh empties the image list. */
+	@Test
+	public void billImagesSurviveAnEmptyAnswer() throws IOException {
+		login("admin", "123456");
+		Intent intent = new Intent(app(), FilsImgActivity.class).putExtra("billno", "F0002").putExtra("name", "保险单0002");
+		FilsImgActivity imgs = launch(FilsImgActivity.class, intent);
+		ListView list = (ListView) imgs.findViewById(R.id.mListView);
+		waitUntil(() -> list.getCount() == 1);
+		OrdersTest.answer("");
+		((AbPullToRefreshView) imgs.findViewById(R.id.mPullRefreshView)).headerRefreshing();
+		waitUntil(() -> list.getCount() == 0);
+	}
+
+	/** An image that is not in the memory cache yet is fetched and shown. */
+	@Test
+	public void imageNotYetLoadedIsDownloadedAndShown() {
+		ShowImg show = launch(ShowImg.class, new Intent(app(), ShowImg.class).putExtra("img", "label.png"));
+		ImageView shown = (ImageView) show.findViewById(R.id.iv_img);
+		waitUntil(() -> ((BitmapDrawable) shown.getDrawable()).getBitmap() != null);
 	}
 }

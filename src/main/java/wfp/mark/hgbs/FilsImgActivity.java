@@ -167,6 +167,7 @@ public class FilsImgActivity extends AbActivity {
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(activity, "查询失败");
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@SuppressWarnings("unchecked")
@@ -175,7 +176,8 @@ public class FilsImgActivity extends AbActivity {
 				mList.clear();
 				List<FilesImg> ordersList = (List<FilesImg>) AbJsonUtil.fromJson(content, new TypeToken<List<FilesImg>>() {});
 				//获取数据返回，更新列表
-				mList.addAll(ordersList);
+				if(ordersList != null)
+					mList.addAll(ordersList);
 				myListViewAdapter.notifyDataSetChanged();
 				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}

@@ -138,9 +138,8 @@ public class MsgActivity extends AbActivity {
 			public void onSuccess(int statusCode,String content) {
 				mList.clear();
 				List<Files> ordersList = (List<Files>) AbJsonUtil.fromJson(content, new TypeToken<List<Files>>(){});
-				if(ordersList.size()>0){
+				if(ordersList!=null && ordersList.size()>0){
 					mList.addAll(ordersList);				
-					myListViewAdapter.notifyDataSetChanged();
 					if(ordersList.size()<20){
 						mIsEnd = true;
 					}
@@ -148,6 +147,7 @@ public class MsgActivity extends AbActivity {
 					page--;
 					mIsEnd = true;
 				}
+				myListViewAdapter.notifyDataSetChanged();
 				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
@@ -162,6 +162,7 @@ public class MsgActivity extends AbActivity {
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {
 				AbToastUtil.showToast(activity, "查询失败");
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
     	});
 	}
@@ -180,12 +181,14 @@ public class MsgActivity extends AbActivity {
 		params.put("page", String.valueOf(page));
 		
 		mAbHttpUtil.get("http://login.portal.example/api/GetFiles", params, new AbStringHttpResponseListener() {
+			//请求是否失败
+			boolean failed = false;
     		
     		@Override
 			public void onSuccess(int statusCode,String content) {
 				
 				List<Files> ordersList = (List<Files>) AbJsonUtil.fromJson(content, new TypeToken<List<Files>>(){});
-				if(ordersList.size()>0){
+				if(ordersList!=null && ordersList.size()>0){
 					mList.addAll(ordersList);				
 					myListViewAdapter.notifyDataSetChanged();
 					if(ordersList.size()<20){
@@ -203,19 +206,23 @@ public class MsgActivity extends AbActivity {
 			}
 			@Override
 			public void onFinish() {
-				if(mIsEnd){
+				if(failed){
+					AbToastUtil.showToast(activity, "加载失败");
+				}
+				else if(mIsEnd){
 					AbToastUtil.showToast(activity, "已经到底了");
 				}
 				else{
 					AbToastUtil.showToast(activity, "加载成功");
 				}
 				AbDialogUtil.removeDialog(activity);
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {
-				
+				failed = true;
+				page--;
 			}
     	});
-		mAbPullToRefreshView.onFooterLoadFinish();
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.ab.activity.AbActivity;
 import com.ab.cache.image.AbImageBaseCache;
 import com.ab.http.AbHttpUtil;
+import com.ab.image.AbImageLoader;
 
 import wfp.mark.R;
 import wfp.mark.widget.ImageControl;
@@ -33,6 +34,9 @@ public class ShowImg extends AbActivity {
         String  key = memCache.getCacheKey(imageUrl,desiredWidth,desiredHeight);
         Bitmap mBitmap=memCache.getBitmap(key);
 		imgControl.setImageBitmap(mBitmap);
+		//缓存中没有时下载后显示
+		if(mBitmap==null)
+			AbImageLoader.getInstance(this).download(imgControl, imageUrl);
 
 	}	
 }
