@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.sliding.AbSlidingPlayView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,5 +128,19 @@ public class MainScreenTest extends AppTestBase {
 			fees.add(f.getFyname());
 		}
 		assertEquals(List.of("保险费", "年检费", "维修费"), fees);
+	}
+
+	/** J1: a refresh that brings no articles empties the query tab's list. */
+	@Test
+	public void j1_articlesEmptiedByAnEmptyRefresh() throws IOException {
+		MainActivity main = launch(MainActivity.class);
+		click(main, R.id.btn4);
+		waitUntil(() -> main.getFragmentManager().findFragmentById(R.id.menu_frame) instanceof CxzsFragment);
+		View tab = main.getFragmentManager().findFragmentById(R.id.menu_frame).getView();
+		ListView articles = (ListView) tab.findViewById(R.id.mListView);
+		waitUntil(() -> articles.getCount() == 5);
+		OrdersTest.answer("[]");
+		((AbPullToRefreshView) tab.findViewById(R.id.mPullRefreshView)).headerRefreshing();
+		waitUntil(() -> articles.getCount() == 0);
 	}
 }

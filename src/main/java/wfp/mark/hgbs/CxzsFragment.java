@@ -98,9 +98,9 @@ public class CxzsFragment extends AbFragment{
 				mList.clear();
 				if(newList != null && newList.size()>0) {
 					mList.addAll(newList);
-					myListViewAdapter.notifyDataSetChanged();
 					newList.clear();
 				}
+				myListViewAdapter.notifyDataSetChanged();
 				mAbPullToRefreshView.onHeaderRefreshFinish();
 				new Handler().postDelayed(new Runnable(){    
 					public void run() {   
