@@ -196,13 +196,13 @@ public class OrderDetailActivity extends AbActivity{
             	if(mDownFileT != null){
               	  mDownFile = mDownFileT;
             	}
-              	  if(mDownFile.getDownLength() == mDownFile.getTotalLength() && mDownFile.getTotalLength() != 0){
-              		  //设置下载状态
-              		  mDownFile.setState(1);
-              	      //文件已经存在 并且下载完毕
-              	      Intent it = MyIntent.openFile(mDownFile.getDownPath());
-              		  startActivity(it);
-              	  }
+            	if(mDownFile.getDownLength() == mDownFile.getTotalLength() && mDownFile.getTotalLength() != 0){
+            		//设置下载状态
+            		mDownFile.setState(1);
+            		//文件已经存在 并且下载完毕
+            		Intent it = MyIntent.openFile(mDownFile.getDownPath());
+            		startActivity(it);
+            	}
             	else{
 
             		AbDialogUtil.showProgressDialog(OrderDetailActivity.this, 0, "正在下载标贴，请耐心等待");
