@@ -6,14 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,6 +58,25 @@ public abstract class AppTestBase {
 	/** Points the proxy at a closed port: every request made from now on fails as with no network. */
 	protected static void offline() {
 		System.setProperty("http.proxyPort", "1");
+	}
+
+	private static HttpServer answering;
+	private static volatile String answer;
+
+	/** From now on every request is answered 200 with {@code body} alone; the test ends online. */
+	protected static void answer(String body) throws IOException {
+		if (answering == null) {
+			answering = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			answering.createContext("/", ex -> {
+				byte[] b = answer.getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(200, b.length > 0 ? b.length : -1);
+				ex.getResponseBody().write(b);
+				ex.close();
+			});
+			answering.start();
+		}
+		answer = body;
+		System.setProperty("http.proxyPort", String.valueOf(answering.getAddress().getPort()));
 	}
 
 	@After
@@ -121,6 +149,22 @@ public abstract class AppTestBase {
 		MainActivity main = launch(MainActivity.class);
 		menu(main, which);
 		return follow(main, cls);
+	}
+
+	/** Counts the times the adapter of {@code list} tells its views that its rows changed. */
+	protected static int[] told(ListView list) {
+		int[] told = { 0 };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0]++;
+			}
+		});
+		return told;
+	}
+
+	protected static AbPullToRefreshView pull(Activity a) {
+		return (AbPullToRefreshView) a.findViewById(R.id.mPullRefreshView);
 	}
 
 	protected static void click(Activity a, int id) {

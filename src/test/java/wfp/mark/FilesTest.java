@@ -66,10 +66,6 @@ public class FilesTest extends AppTestBase {
 		return (ListView) msg.findViewById(R.id.mListView);
 	}
 
-	private static AbPullToRefreshView pull(MsgActivity msg) {
-		return (AbPullToRefreshView) msg.findViewById(R.id.mPullRefreshView);
-	}
-
 	private static boolean downloading() {
 		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
 				.anyMatch(e -> e.getClassName().equals(AbFileDownloader.class.getName()));
@@ -189,10 +185,10 @@ public class FilesTest extends AppTestBase {
 	@Test
 	public void billFilesSurviveAnEmptyAnswer() throws IOException {
 		MsgActivity msg = billFiles();
-		OrdersTest.answer("");
+		answer("");
 		pull(msg).footerLoading();
 		waitUntil(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast()));
-		int[] told = OrdersTest.told(files(msg));
+		int[] told = told(files(msg));
 		pull(msg).headerRefreshing();
 		waitUntil(() -> told[0] > 0 && files(msg).getCount() == 0);
 	}
@@ -205,8 +201,8 @@ public class FilesTest extends AppTestBase {
 		FilsImgActivity imgs = launch(FilsImgActivity.class, intent);
 		ListView list = (ListView) imgs.findViewById(R.id.mListView);
 		waitUntil(() -> list.getCount() == 1);
-		OrdersTest.answer("");
-		((AbPullToRefreshView) imgs.findViewById(R.id.mPullRefreshView)).headerRefreshing();
+		answer("");
+		pull(imgs).headerRefreshing();
 		waitUntil(() -> list.getCount() == 0);
 	}
 

@@ -139,7 +139,7 @@ public class MainScreenTest extends AppTestBase {
 		View tab = main.getFragmentManager().findFragmentById(R.id.menu_frame).getView();
 		ListView articles = (ListView) tab.findViewById(R.id.mListView);
 		waitUntil(() -> articles.getCount() == 5);
-		OrdersTest.answer("[]");
+		answer("[]");
 		((AbPullToRefreshView) tab.findViewById(R.id.mPullRefreshView)).headerRefreshing();
 		waitUntil(() -> articles.getCount() == 0);
 	}

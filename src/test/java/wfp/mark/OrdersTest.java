@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -17,13 +16,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -59,43 +54,8 @@ public class OrdersTest extends AppTestBase {
 		}
 	}
 
-	private static HttpServer answering;
-	private static volatile String answer;
-
-	/** From now on every request is answered 200 with {@code body} alone; the test ends online. */
-	static void answer(String body) throws IOException {
-		if (answering == null) {
-			answering = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-			answering.createContext("/", ex -> {
-				byte[] b = answer.getBytes(StandardCharsets.UTF_8);
-				ex.sendResponseHeaders(200, b.length > 0 ? b.length : -1);
-				ex.getResponseBody().write(b);
-				ex.close();
-			});
-			answering.start();
-		}
-		answer = body;
-		System.setProperty("http.proxyPort", String.valueOf(answering.getAddress().getPort()));
-	}
-
 	private static ListView list(Activity a) {
 		return (ListView) a.findViewById(R.id.mListView);
-	}
-
-	private static AbPullToRefreshView pull(Activity a) {
-		return (AbPullToRefreshView) a.findViewById(R.id.mPullRefreshView);
-	}
-
-	/** Counts the times the adapter of {@code list} tells its views that its rows changed. */
-	static int[] told(ListView list) {
-		int[] told = { 0 };
-		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				told[0]++;
-			}
-		});
-		return told;
 	}
 
 	private static String toast() {
