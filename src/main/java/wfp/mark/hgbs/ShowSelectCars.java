@@ -31,8 +31,6 @@ public class ShowSelectCars extends AbActivity {
 
 	private SelectCarModelListAdapter myCarModelListAdapter = null;
 
-	private MainActivity mActivity = null;
-
 	private User mUser = null;
 
 	private MyApplication application;
@@ -88,20 +86,6 @@ public class ShowSelectCars extends AbActivity {
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 		finish();
-	}
-
-	/**
-	 * Sleeps the calling thread for Time milliseconds. An interruption ends the pause early and is
-	 * only logged.
-	 */
-	private void delay(int Time) {
-		try {
-			Thread.currentThread();
-			Thread.sleep(Time);
-		} catch (InterruptedException e) {
-
-			e.printStackTrace();
-		}
 	}
 
 	private void PostData(final String menth, AbRequestParams params) {
