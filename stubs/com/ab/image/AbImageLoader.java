@@ -16,11 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
 
 public class AbImageLoader {
@@ -48,26 +45,6 @@ public class AbImageLoader {
 			instance = new AbImageLoader();
 		}
 		return instance;
-	}
-
-	/** 下载图片放进缓存（key 为 getCacheKey(url, 0, 0)），下载完才返回. */
-	public void download(final String url) {
-		if (cache.getBitmap(cache.getCacheKey(url, 0, 0)) != null) {
-			return;
-		}
-		Future<Bitmap> f = worker.submit(new Callable<Bitmap>() {
-			@Override
-			public Bitmap call() throws Exception {
-				return load(url);
-			}
-		});
-		try {
-			f.get();
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/** 后台下载，下载完在主线程设到 ImageView 上. */

@@ -1,7 +1,6 @@
 package wfp.mark;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +142,8 @@ public class FilesTest extends AppTestBase {
 		ViewGroup pages = (ViewGroup) ((ViewGroup) slides.findViewById(R.id.mAbSlidingPlayView)).getChildAt(0);
 		assertEquals(2, pages.getChildCount());
 		for (int i = 0; i < 2; i++) {
-			assertNotNull(((BitmapDrawable) ((ImageView) pages.getChildAt(i)).getDrawable()).getBitmap());
+			ImageView page = (ImageView) pages.getChildAt(i);
+			waitUntil(() -> ((BitmapDrawable) page.getDrawable()).getBitmap() != null);
 		}
 	}
 

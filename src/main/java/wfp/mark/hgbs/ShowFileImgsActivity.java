@@ -50,11 +50,9 @@ public class ShowFileImgsActivity extends AbActivity {
 			Bitmap mBitmap=GetCacheBitMap(imageUrl);
 			View view;
 			if(mBitmap==null){		
-				//下载图片
-				mAbImageLoader.download(imageUrl);
-				//得到下载后的图片
-				mBitmap=GetCacheBitMap(imageUrl);
 				view=SetPlayView(mBitmap);
+				//下载图片，下载完显示在播放控件上
+				mAbImageLoader.download((ImageView)view.findViewById(R.id.mPlayImage), imageUrl);
 			}
 			else{
 				view=SetPlayView(mBitmap);
