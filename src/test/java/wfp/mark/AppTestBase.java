@@ -163,6 +163,10 @@ public abstract class AppTestBase {
 		return told;
 	}
 
+	protected static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.mListView);
+	}
+
 	protected static AbPullToRefreshView pull(Activity a) {
 		return (AbPullToRefreshView) a.findViewById(R.id.mPullRefreshView);
 	}

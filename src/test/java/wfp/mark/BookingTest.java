@@ -107,13 +107,9 @@ public class BookingTest extends AppTestBase {
 	/** J4: transfer form; GetJcbcPrice = (起步 300 + 3/km × (浦东机场 45 + 上海市 0)) × 1 day. */
 	@Test
 	public void transfer() throws Exception {
-		MainActivity main = home();
-		click(main, R.id.ll_Jcbc);
-		JcbcActivity form = follow(main, JcbcActivity.class);
-		waitFilled(form, R.id.Sp_compno, R.id.Sp_qsd, R.id.Sp_mdd, R.id.Sp_bclx, R.id.Sp_hblx, R.id.Sp_jsfs, R.id.Sp_ishf);
-		click(form, R.id.btn_next);
+		SelectCar sel = transferForm();
 		assertEquals(1, app().mOrder.getBclx());
-		submit(follow(form, SelectCar.class), "435", "2");
+		submit(sel, "435", "2");
 	}
 
 	/** Menu → Jcbc_jjActivity stays on 接机 (bclx "2", its preset) and hands over to JcbcActivity when bclx "1" is chosen. */
@@ -192,12 +188,7 @@ public class BookingTest extends AppTestBase {
 	/** Submitting two cars returns at once; with no network the screen stays open; then the order and both cars are stored before MainActivity opens. */
 	@Test
 	public void submitWaitsForTheServer() throws Exception {
-		MainActivity main = home();
-		click(main, R.id.ll_Jcbc);
-		JcbcActivity form = follow(main, JcbcActivity.class);
-		waitFilled(form, R.id.Sp_compno, R.id.Sp_qsd, R.id.Sp_mdd, R.id.Sp_bclx, R.id.Sp_hblx, R.id.Sp_jsfs, R.id.Sp_ishf);
-		click(form, R.id.btn_next);
-		SelectCar sel = follow(form, SelectCar.class);
+		SelectCar sel = transferForm();
 		ListView cars = (ListView) sel.findViewById(R.id.mListView);
 		waitUntil(() -> cars.getChildCount() > 1);
 		((CheckBox) cars.getChildAt(0).findViewById(R.id.cbCheckBox)).performClick();
@@ -299,6 +290,16 @@ public class BookingTest extends AppTestBase {
 		double h = Math.pow(Math.sin(dLat / 2), 2)
 				+ Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
 		return 2 * 6371 * Math.asin(Math.sqrt(h));
+	}
+
+	/** 接送包车 tile → JcbcActivity, once its lists are in → 下一步 → SelectCar. */
+	private SelectCar transferForm() {
+		MainActivity main = home();
+		click(main, R.id.ll_Jcbc);
+		JcbcActivity form = follow(main, JcbcActivity.class);
+		waitFilled(form, R.id.Sp_compno, R.id.Sp_qsd, R.id.Sp_mdd, R.id.Sp_bclx, R.id.Sp_hblx, R.id.Sp_jsfs, R.id.Sp_ishf);
+		click(form, R.id.btn_next);
+		return follow(form, SelectCar.class);
 	}
 
 	private SelectCar bookingForm(LybcActivity form) {

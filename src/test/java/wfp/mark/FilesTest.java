@@ -57,12 +57,8 @@ public class FilesTest extends AppTestBase {
 	/** The first page of bill files. */
 	private static MsgActivity billFiles() {
 		MsgActivity msg = launch(MsgActivity.class);
-		waitUntil(() -> files(msg).getCount() == 20);
+		waitUntil(() -> list(msg).getCount() == 20);
 		return msg;
-	}
-
-	private static ListView files(MsgActivity msg) {
-		return (ListView) msg.findViewById(R.id.mListView);
 	}
 
 	private static boolean downloading() {
@@ -178,7 +174,7 @@ public class FilesTest extends AppTestBase {
 		waitUntil(() -> ShadowToast.shownToastCount() > toasts);
 		online();
 		pull(msg).footerLoading();
-		waitUntil(() -> files(msg).getCount() == 22);
+		waitUntil(() -> list(msg).getCount() == 22);
 	}
 
 	/** An empty answer ends a load at the end of the list and empties the list on a refresh. */
@@ -188,9 +184,9 @@ public class FilesTest extends AppTestBase {
 		answer("");
 		pull(msg).footerLoading();
 		waitUntil(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast()));
-		int[] told = told(files(msg));
+		int[] told = told(list(msg));
 		pull(msg).headerRefreshing();
-		waitUntil(() -> told[0] > 0 && files(msg).getCount() == 0);
+		waitUntil(() -> told[0] > 0 && list(msg).getCount() == 0);
 	}
 
 	/** An empty answer to a refresh empties the image list. */

@@ -54,12 +54,20 @@ public class OrdersTest extends AppTestBase {
 		}
 	}
 
-	private static ListView list(Activity a) {
-		return (ListView) a.findViewById(R.id.mListView);
-	}
-
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private void survivesNoNetwork(Activity a) {
+		offline();
+		pull(a).headerRefreshing();
+		waitUntil(() -> "查询失败".equals(toast()));
+		assertEquals(View.GONE, pull(a).getHeaderView().getVisibility());
+		pull(a).footerLoading();
+		waitUntil(() -> "加载失败".equals(toast()));
+		online();
+		pull(a).footerLoading();
+		waitUntil(() -> list(a).getCount() == 22);
 	}
 
 	/** The company's first page of orders, as the staff sees it. */
@@ -166,16 +174,7 @@ public class OrdersTest extends AppTestBase {
 	/** A failed refresh ends its header; a failed load says so and the next load asks for the same page. */
 	@Test
 	public void companyOrdersSurviveNoNetwork() {
-		FkOrder fk = companyOrders();
-		offline();
-		pull(fk).headerRefreshing();
-		waitUntil(() -> "查询失败".equals(toast()));
-		assertEquals(View.GONE, pull(fk).getHeaderView().getVisibility());
-		pull(fk).footerLoading();
-		waitUntil(() -> "加载失败".equals(toast()));
-		online();
-		pull(fk).footerLoading();
-		waitUntil(() -> list(fk).getCount() == 22);
+		survivesNoNetwork(companyOrders());
 	}
 
 	/** An empty answer ends a load at the end of the list and empties the list on a refresh. */
@@ -193,16 +192,7 @@ public class OrdersTest extends AppTestBase {
 	/** A failed refresh ends its header; a failed load says so and the next load asks for the same page. */
 	@Test
 	public void searchResultsSurviveNoNetwork() {
-		LybcOrderSearch found = allTours();
-		offline();
-		pull(found).headerRefreshing();
-		waitUntil(() -> "查询失败".equals(toast()));
-		assertEquals(View.GONE, pull(found).getHeaderView().getVisibility());
-		pull(found).footerLoading();
-		waitUntil(() -> "加载失败".equals(toast()));
-		online();
-		pull(found).footerLoading();
-		waitUntil(() -> list(found).getCount() == 22);
+		survivesNoNetwork(allTours());
 	}
 
 	/** An empty answer to a refresh empties the list. */
