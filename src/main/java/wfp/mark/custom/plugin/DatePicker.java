@@ -1,6 +1,7 @@
 package wfp.mark.custom.plugin;
 
 import android.content.Context;
+import android.text.InputType;
 import android.text.format.DateFormat;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -47,7 +48,7 @@ public class DatePicker extends FrameLayout {
 			mDate.add(Calendar.YEAR, newVal - oldVal);
 			mYear = mDate.get(Calendar.YEAR);
 			updateYearControl();
-			updateYearControl2();
+			updateDayControlForYear();
 			onDateChanged();
 		}
 	};
@@ -112,21 +113,21 @@ public class DatePicker extends FrameLayout {
 		updateYearControl();
 		mYearSpinner.setOnValueChangedListener(mOnYearChangedListener);
 
-		((EditText) mYearSpinner.getChildAt(0)).setInputType(0);
+		((EditText) mYearSpinner.getChildAt(0)).setInputType(InputType.TYPE_NULL);
 
 		mMonthSpinner = (NumberPicker) findViewById(R.id.np_hour);
 		mMonthSpinner.setMaxValue(12);
 		mMonthSpinner.setMinValue(1);
 		mMonthSpinner.setValue(mMonth + 1);
 		mMonthSpinner.setOnValueChangedListener(mOnMonthChangedListener);
-		((EditText) mMonthSpinner.getChildAt(0)).setInputType(0);
+		((EditText) mMonthSpinner.getChildAt(0)).setInputType(InputType.TYPE_NULL);
 
 		mDaySpinner = (NumberPicker) findViewById(R.id.np_minute);
 		mDaySpinner.setMaxValue(getDayOfMonth());
 		mDaySpinner.setMinValue(1);
 		mDaySpinner.setValue(mDay);
 		mDaySpinner.setOnValueChangedListener(mOnDayChangedListener);
-		((EditText) mDaySpinner.getChildAt(0)).setInputType(0);
+		((EditText) mDaySpinner.getChildAt(0)).setInputType(InputType.TYPE_NULL);
 	}
 
 	/**
@@ -142,9 +143,8 @@ public class DatePicker extends FrameLayout {
 	 * After a year change, resets the day range for the selected month. Only February depends on
 	 * the leap year.
 	 */
-	private void updateYearControl2() {
+	private void updateDayControlForYear() {
 
-		int year_num = mYear;
 		int mDIndex = mMonthSpinner.getValue();
 		if (list_big.contains(String.valueOf(mDIndex))) {
 			mDaySpinner.setMinValue(1);
@@ -153,7 +153,7 @@ public class DatePicker extends FrameLayout {
 			mDaySpinner.setMinValue(1);
 			mDaySpinner.setMaxValue(30);
 		} else {
-			if (AbDateUtil.isLeapYear(year_num)) {
+			if (AbDateUtil.isLeapYear(mYear)) {
 				mDaySpinner.setMinValue(1);
 				mDaySpinner.setMaxValue(29);
 			} else {
@@ -182,12 +182,10 @@ public class DatePicker extends FrameLayout {
 	}
 
 	private void updateDayControl(int newValue) {
-		int month_num = newValue;
-
-		if (list_big.contains(String.valueOf(month_num))) {
+		if (list_big.contains(String.valueOf(newValue))) {
 			mDaySpinner.setMinValue(1);
 			mDaySpinner.setMaxValue(31);
-		} else if (list_little.contains(String.valueOf(month_num))) {
+		} else if (list_little.contains(String.valueOf(newValue))) {
 			mDaySpinner.setMinValue(1);
 			mDaySpinner.setMaxValue(30);
 		} else {
