@@ -132,7 +132,7 @@ public class SelectCar extends AbActivity implements
 				}
 			}
 		});
-		GetOrderBillNoByGet("GetCarSeat");
+		GetCarSeatByGet("GetCarSeat");
 		mListView.setOnItemClickListener(this);
 	}
 
@@ -167,7 +167,7 @@ public class SelectCar extends AbActivity implements
 		cbCheckBox.setChecked(!cbCheckBox.isChecked());
 	}
 
-	public void GetOrderBillNoByGet(String menth) {
+	public void GetCarSeatByGet(String menth) {
 		String url = "http://service.example/api/" + menth;
 		mAbHttpUtil.get(url, null, new AbStringHttpResponseListener() {
 
