@@ -51,7 +51,7 @@ public class LybcActivity extends AbActivity {
 		mButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 if (CheckForm()) {
 					 mOrder.setCompno(((SpinnerData)mCompNoSpinner.getSelectedItem()).getValue());
 					 mOrder.setCarunitsdate(sDateEditText.getText().toString());
@@ -120,7 +120,7 @@ public class LybcActivity extends AbActivity {
 	             
 	           }  
 	           @Override   
-	           public void beforeTextChanged(CharSequence s, int start, int count, int arg3) {  
+	           public void beforeTextChanged(CharSequence s, int start, int count, int after) {  
 	               sDateEditText.setBackgroundResource(R.drawable.text_field_normal);
 
 	           }   
@@ -151,7 +151,7 @@ public class LybcActivity extends AbActivity {
 	             
 	           }  
 	           @Override   
-	           public void beforeTextChanged(CharSequence s, int start, int count, int arg3) {  
+	           public void beforeTextChanged(CharSequence s, int start, int count, int after) {  
 	               eDateEditText.setBackgroundResource(R.drawable.text_field_normal);
 	              
 	           }   

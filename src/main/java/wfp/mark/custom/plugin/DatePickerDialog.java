@@ -78,7 +78,7 @@ public class DatePickerDialog extends AlertDialog implements DialogInterface.OnC
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Reports mDate together with the latest qk.
 		if (mOnDateSetListener != null) {
 			mOnDateSetListener.OnDateSet(DatePickerDialog.this, mDate.getTimeInMillis(),isqk);
