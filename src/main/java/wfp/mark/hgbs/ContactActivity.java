@@ -98,8 +98,8 @@ public class ContactActivity extends AbActivity implements AdapterView.OnItemCli
 		onFocusChange(keyWorldsView.isFocused(), keyWorldsView);
 		keyWorldsView.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence cs, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence cs, int start, int before,
+					int count) {
 				// Non-empty text filters the list; clearing the field lists every contact again.
 				if (cs.length() > 0) {
 					list = getContact(activity, cs.toString());
@@ -111,12 +111,12 @@ public class ContactActivity extends AbActivity implements AdapterView.OnItemCli
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 
@@ -131,17 +131,15 @@ public class ContactActivity extends AbActivity implements AdapterView.OnItemCli
 
 	private void onFocusChange(final boolean hasFocus, final EditText mEditText) {
 
-		final boolean isFocus = hasFocus;
-
 		(new Handler()).postDelayed(new Runnable() {
 
 			public void run() {
 
 				InputMethodManager imm = (InputMethodManager) mEditText
 
-				.getContext().getSystemService("input_method");
+				.getContext().getSystemService(INPUT_METHOD_SERVICE);
 
-				if (isFocus) {
+				if (hasFocus) {
 
 					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);// 显示键盘
 
@@ -226,7 +224,7 @@ public class ContactActivity extends AbActivity implements AdapterView.OnItemCli
 		contactListAdapter = new ContactListAdapter(activity, list,
 				R.layout.item_list_contactmember, new int[] {
 						R.id.contactname, R.id.contactphone });
-		contactListAdapter.onListener((AdpterOnItemClick) ContactActivity.this);
+		contactListAdapter.onListener(ContactActivity.this);
 
 		mListView.setAdapter(contactListAdapter);
 	}

@@ -130,7 +130,7 @@ public class DriverFyActivity extends AbActivity {
 				break;
 			case "text":
 				for (int i = 0; i < list.size(); i++) {
-					   String name = (String) list.get(i).getText().toString();
+					   String name = list.get(i).getText().toString();
 					   if (name.equals(defaultvalue)) {
 						   spinner.setSelection(i);
 						   break;
@@ -139,7 +139,7 @@ public class DriverFyActivity extends AbActivity {
 				break;
 			case "value":
 				for (int i = 0; i < list.size(); i++) {
-					   String name = (String) list.get(i).getValue().toString();
+					   String name = list.get(i).getValue().toString();
 					   if (name.equals(defaultvalue)) {
 						   spinner.setSelection(i);
 						   break;

@@ -249,7 +249,7 @@ public class OrderDetailActivity extends AbActivity{
 		        String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
 		        //不是图片等存不进相册时url为null
 		        if(url != null)
-		        	context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(url)));
+		        	context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(url)));
 		    } catch (FileNotFoundException e) {
 		        e.printStackTrace();
 		    }

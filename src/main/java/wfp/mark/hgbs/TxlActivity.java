@@ -109,12 +109,11 @@ public class TxlActivity extends AbActivity implements AdapterView.OnItemClickLi
 // 根据EditText的焦点显示或隐藏软键盘
 	private void onFocusChange(final boolean hasFocus, final EditText mEditText) {
 		// The 100 ms delay runs the keyboard change on a later pass of the main thread.
-		final boolean isFocus = hasFocus;
 		(new Handler()).postDelayed(new Runnable() {
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) mEditText
 						.getContext().getSystemService(INPUT_METHOD_SERVICE);
-				if (isFocus) {
+				if (hasFocus) {
 					imm.toggleSoftInput(0,
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				} else {
