@@ -25,8 +25,8 @@ public class DownActivity extends AbActivity {
 
 	private LiteOrm liteOrm = null;
 	private MyApplication application = null;
-	private ArrayList<DownFile> mDownFileList1 = null;
-	private ArrayList<DownFile> mDownFileList2 = null;
+	private ArrayList<DownFile> mCompleteFileList = null;
+	private ArrayList<DownFile> mIncompleteFileList = null;
 	private ArrayList<ArrayList<DownFile>> mGroupDownFileList = null;
 	private MyExpandableListAdapter mExpandableListAdapter = null;
 	private ExpandableListView mExpandListView = null;
@@ -48,13 +48,13 @@ public class DownActivity extends AbActivity {
 	private void init(){
 		application = (MyApplication) abApplication;
         liteOrm = application.liteOrm;
-        mDownFileList1 = new ArrayList<DownFile>();
-        mDownFileList2 = new ArrayList<DownFile>();
+        mCompleteFileList = new ArrayList<DownFile>();
+        mIncompleteFileList = new ArrayList<DownFile>();
         mGroupDownFileList = new ArrayList<ArrayList<DownFile>>();
         // Group 0 holds completed files and group 1 holds all others. The order must match the
         // titles in mDownFileGroupTitle.
-        mGroupDownFileList.add(mDownFileList1);
-        mGroupDownFileList.add(mDownFileList2);
+        mGroupDownFileList.add(mCompleteFileList);
+        mGroupDownFileList.add(mIncompleteFileList);
         mAbHttpUtil = AbHttpUtil.getInstance(this);
         //取得组标题
     	String[] mDownFileGroupTitle =new String[]{getResources().getString(R.string.download_complete_title),getResources().getString(R.string.undownLoad_title)};
@@ -91,34 +91,34 @@ public class DownActivity extends AbActivity {
 				// onFinish runs after onSuccess has filled mDownFileList. Each server entry is
 				// matched to a stored record by URL and sorted into the two groups.
 				for (DownFile mDownFile: mDownFileList) {  
-					DownFile mDownFile1 = null;
+					DownFile mStoredDownFile = null;
 					// SQLite column names ignore case, so "DownUrl" matches the column declared as
 					// "downUrl".
 					ArrayList<DownFile> list = liteOrm.<DownFile>query(new QueryBuilder<DownFile>(DownFile.class).where("DownUrl=?", new String[]{mDownFile.getDownUrl()}));
 		            if(list.size() >0){
-		            	mDownFile1 = list.get(0);
+		            	mStoredDownFile = list.get(0);
 		            }
-		    		if(mDownFile1 != null){
+		    		if(mStoredDownFile != null){
 		    			// This only rebinds the loop variable. mDownFileList keeps the object
 		    			// built from the server, and the stored record goes into the group.
-		    			mDownFile = mDownFile1;
+		    			mDownFile = mStoredDownFile;
 		    			// totalLength != 0 keeps a record with an unknown size (0 of 0) out of the
 		    			// completed group.
 		    			if(mDownFile.getDownLength() == mDownFile.getTotalLength() && mDownFile.getTotalLength() != 0){
 		    				//已下载完成
 		    				mDownFile.setState(1);
-		    				mDownFileList1.add(mDownFile);
+		    				mCompleteFileList.add(mDownFile);
 		    				mExpandableListAdapter.notifyDataSetChanged();
 		    			}else{
 		    				//未下载完成
 		    				mDownFile.setState(3);
-		    				mDownFileList2.add(mDownFile);
+		    				mIncompleteFileList.add(mDownFile);
 		    				mExpandableListAdapter.notifyDataSetChanged();
 		    			}
 		        	}else{
 		        		//未下载
 		        		mDownFile.setState(0);
-		        		mDownFileList2.add(mDownFile);
+		        		mIncompleteFileList.add(mDownFile);
 		        		mExpandableListAdapter.notifyDataSetChanged();
 		        	}
 		            //默认展开
@@ -130,15 +130,14 @@ public class DownActivity extends AbActivity {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				List<FilesImg> ordersList = (List<FilesImg>) AbJsonUtil.fromJson(content,new TypeToken<List<FilesImg>>() {});
+				List<FilesImg> filesImgList = (List<FilesImg>) AbJsonUtil.fromJson(content,new TypeToken<List<FilesImg>>() {});
 				// Clearing first means a repeated success does not add the files twice.
 				mDownFileList.clear();
-				for (FilesImg filesImg : ordersList){
+				for (FilesImg filesImg : filesImgList){
 					// The suffix is the text after the last dot: "a.jpg" gives "jpg". With no dot,
 					// lastIndexOf returns -1, so the whole name is kept. New entries start with
 					// state 0 and lengths 0.
-					DownFile mDownFile1 = new DownFile(String.valueOf(R.drawable.default_pic),name,name,"",0,"http://login.company.example/images/files/"+filesImg.getImg(),"",0,0,filesImg.getImg().substring(filesImg.getImg().lastIndexOf(".")+1),0);
-					mDownFileList.add(mDownFile1);
+					mDownFileList.add(new DownFile(String.valueOf(R.drawable.default_pic),name,name,"",0,"http://login.company.example/images/files/"+filesImg.getImg(),"",0,0,filesImg.getImg().substring(filesImg.getImg().lastIndexOf(".")+1),0));
 				}
 			}
 

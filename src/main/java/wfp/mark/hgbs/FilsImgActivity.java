@@ -121,10 +121,10 @@ public class FilsImgActivity extends AbActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				FilesImg mOrderModel = (FilesImg) myListViewAdapter.getItem(position);
+				FilesImg mFilesImg = (FilesImg) myListViewAdapter.getItem(position);
 				Intent intent = new Intent(activity,ShowImg.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("img", mOrderModel.getImg());
+				bundle.putString("img", mFilesImg.getImg());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -174,10 +174,10 @@ public class FilsImgActivity extends AbActivity {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				mList.clear();
-				List<FilesImg> ordersList = (List<FilesImg>) AbJsonUtil.fromJson(content, new TypeToken<List<FilesImg>>() {});
+				List<FilesImg> filesImgList = (List<FilesImg>) AbJsonUtil.fromJson(content, new TypeToken<List<FilesImg>>() {});
 				//获取数据返回，更新列表
-				if(ordersList != null)
-					mList.addAll(ordersList);
+				if(filesImgList != null)
+					mList.addAll(filesImgList);
 				myListViewAdapter.notifyDataSetChanged();
 				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}

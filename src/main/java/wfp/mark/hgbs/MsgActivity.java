@@ -101,11 +101,11 @@ public class MsgActivity extends AbActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
-				Files mOrderModel = (Files)myListViewAdapter.getItem(position);
+				Files mFiles = (Files)myListViewAdapter.getItem(position);
 				Intent intent = new Intent(activity, DownActivity.class);
 				Bundle bundle = new Bundle(); 
-				bundle.putString("billno", mOrderModel.getBillNo());
-				bundle.putString("name", mOrderModel.getName());
+				bundle.putString("billno", mFiles.getBillNo());
+				bundle.putString("name", mFiles.getName());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -137,10 +137,10 @@ public class MsgActivity extends AbActivity {
 			@Override
 			public void onSuccess(int statusCode,String content) {
 				mList.clear();
-				List<Files> ordersList = (List<Files>) AbJsonUtil.fromJson(content, new TypeToken<List<Files>>(){});
-				if(ordersList!=null && ordersList.size()>0){
-					mList.addAll(ordersList);				
-					if(ordersList.size()<20){
+				List<Files> filesList = (List<Files>) AbJsonUtil.fromJson(content, new TypeToken<List<Files>>(){});
+				if(filesList!=null && filesList.size()>0){
+					mList.addAll(filesList);				
+					if(filesList.size()<20){
 						mIsEnd = true;
 					}
 				}else{
@@ -187,11 +187,11 @@ public class MsgActivity extends AbActivity {
     		@Override
 			public void onSuccess(int statusCode,String content) {
 				
-				List<Files> ordersList = (List<Files>) AbJsonUtil.fromJson(content, new TypeToken<List<Files>>(){});
-				if(ordersList!=null && ordersList.size()>0){
-					mList.addAll(ordersList);				
+				List<Files> filesList = (List<Files>) AbJsonUtil.fromJson(content, new TypeToken<List<Files>>(){});
+				if(filesList!=null && filesList.size()>0){
+					mList.addAll(filesList);				
 					myListViewAdapter.notifyDataSetChanged();
-					if(ordersList.size()<20){
+					if(filesList.size()<20){
 						mIsEnd = true;
 					}
 				}else{
