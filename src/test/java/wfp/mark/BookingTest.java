@@ -50,7 +50,7 @@ import wfp.mark.pojo.ModelMapSug;
 import wfp.mark.pojo.OrderModel;
 import wfp.mark.pojo.SpinnerData;
 
-/** J3–J5: booking from a home tile to the order stored on the server; the transfer menu's bclx switch. */
+/** Booking from a home tile to the order stored on the server; the transfer menu's bclx switch. */
 public class BookingTest extends AppTestBase {
 
 	private static final String[] DEVICE = { "latitude", "31.16", "longitude", "120.64", "district", "吴江区", "street", "中山南路" };
@@ -69,7 +69,7 @@ public class BookingTest extends AppTestBase {
 		}
 	}
 
-	/** J3 + issue 5: device fix → end picked (拙政园, ~20 km) → route → form with the km → GL8 priced by GetLycybcPrice → stored. */
+	/** Tour charter: device fix → end picked (拙政园, ~20 km) → route → form with the km → GL8 priced by GetLycybcPrice → stored. */
 	@Test
 	public void tourCharter() throws Exception {
 		LybcActivity form = mapToForm(R.id.ll_lybc, null, 20);
@@ -96,7 +96,7 @@ public class BookingTest extends AppTestBase {
 		assertEquals(660.0, row.getUnitprice(), 0.001);
 	}
 
-	/** J5: same map with a waypoint, form with the km typed over; GetCybcPrice = max(起步 300, 3/km × 150). */
+	/** Regular charter: same map with a waypoint, form with the km typed over; GetCybcPrice = max(起步 300, 3/km × 150). */
 	@Test
 	public void regularCharter() throws Exception {
 		LybcActivity form = mapToForm(R.id.ll_cybc, "同里古镇", 21);
@@ -104,7 +104,7 @@ public class BookingTest extends AppTestBase {
 		submit(bookingForm(form), "450", "3");
 	}
 
-	/** J4: transfer form; GetJcbcPrice = (起步 300 + 3/km × (浦东机场 45 + 上海市 0)) × 1 day. */
+	/** Transfer: the form; GetJcbcPrice = (起步 300 + 3/km × (浦东机场 45 + 上海市 0)) × 1 day. */
 	@Test
 	public void transfer() throws Exception {
 		SelectCar sel = transferForm();

@@ -34,7 +34,7 @@ import wfp.mark.hgbs.MainActivity;
 import wfp.mark.hgbs.SmsActivity;
 import wfp.mark.hgbs.TxlActivity;
 
-/** J7: driver directory → SMS body, contacts → numbers, Send through SmsManager. */
+/** Driver directory → SMS body, contacts → numbers, Send through SmsManager. */
 public class DriversSmsTest extends AppTestBase {
 
 	/** The phone's contacts: name, sort key, id, number (the columns ContactActivity asks for, in its order). */

@@ -38,7 +38,7 @@ import wfp.mark.hgbs.ShowFileImgsActivity;
 import wfp.mark.hgbs.ShowImg;
 import wfp.mark.pojo.FilesImg;
 
-/** J10 files of bills and their downloads, J11 images of a bill, J14 local download records. */
+/** Files of bills and their downloads, images of a bill, local download records. */
 public class FilesTest extends AppTestBase {
 
 	private static final String PIC = "http://login.company.example/images/files/pic";

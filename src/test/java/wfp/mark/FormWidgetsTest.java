@@ -63,9 +63,9 @@ public class FormWidgetsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** J13: date field → DatePickerDialog, Set writes yyyy-MM-dd; date-time field → Set writes yyyy-MM-dd HH:mm, Clear empties. */
+	/** Date field → DatePickerDialog, Set writes yyyy-MM-dd; date-time field → Set writes yyyy-MM-dd HH:mm, Clear empties. */
 	@Test
-	public void j13_datePickersWriteTheirFields() throws Exception {
+	public void datePickersWriteTheirFields() throws Exception {
 		LybcActivity lybc = lybc();
 		EditText sdate = (EditText) lybc.findViewById(R.id.sdate);
 		Dialog date = tap(sdate);
@@ -117,7 +117,7 @@ public class FormWidgetsTest extends AppTestBase {
 		assertEquals(lybc.getString(R.string.date_error3), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** DESIGN §6 mend: the date picker turned to February of a leap year offers the 29th. */
+	/** The date picker turned to February of a leap year offers the 29th. */
 	@Test
 	public void datePickerLeapFebruary() throws Exception {
 		LybcActivity lybc = lybc();

@@ -25,9 +25,9 @@ public class LoginTest extends AppTestBase {
 		click(login, R.id.loginBtn);
 	}
 
-	/** J2: a tile that needs a login opens LoginActivity; "remember" keeps the user over a restart; the menu logs out. */
+	/** A tile that needs a login opens LoginActivity; "remember" keeps the user over a restart; the menu logs out. */
 	@Test
-	public void j2_loginRememberRestoreLogout() {
+	public void loginRememberRestoreLogout() {
 		MainActivity main = launch(MainActivity.class);
 		click(main, R.id.ll_lybc);
 		LoginActivity login = follow(main, LoginActivity.class);
@@ -56,7 +56,7 @@ public class LoginTest extends AppTestBase {
 		assertNull(app().mUser);
 	}
 
-	/** J2 rules: empty name, empty password and a wrong password are refused with a toast. */
+	/** Empty name, empty password and a wrong password are refused with a toast. */
 	@Test
 	public void loginRefused() {
 		LoginActivity login = launch(LoginActivity.class);

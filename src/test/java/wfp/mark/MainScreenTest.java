@@ -54,9 +54,9 @@ public class MainScreenTest extends AppTestBase {
 		return pages;
 	}
 
-	/** J1: home banner + tiles, the update alert, the bottom bar's three other tabs. */
+	/** Home banner + tiles, the update alert, the bottom bar's three other tabs. */
 	@Test
-	public void j1_homeUpdateAndTabs() {
+	public void homeUpdateAndTabs() {
 		MainActivity main = launch(MainActivity.class);
 		for (int id : new int[] { R.id.ll_lybc, R.id.ll_Jcbc, R.id.ll_cybc, R.id.ll_qczl, R.id.ll_jcsp, R.id.ll_dj, R.id.ll_txl }) {
 			assertTrue(main.findViewById(id).isShown());
@@ -80,9 +80,9 @@ public class MainScreenTest extends AppTestBase {
 		assertTrue(texts(articles.getAdapter().getView(0, null, articles)).contains("春节包车预订开始"));
 	}
 
-	/** J1: the title-bar menu opens the screens of its entries; driver fees first asks for a login. */
+	/** The title-bar menu opens the screens of its entries; driver fees first asks for a login. */
 	@Test
-	public void j1_menuOpensScreens() {
+	public void menuOpensScreens() {
 		MainActivity main = launch(MainActivity.class);
 		menu(main, 0);
 		follow(main, OrderSearchActivity.class);
@@ -97,9 +97,9 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(2, app().mOrder.getType());
 	}
 
-	/** J6: the three info tiles open TyjsActivity, whose slideshow plays five pages. */
+	/** The three info tiles open TyjsActivity, whose slideshow plays five pages. */
 	@Test
-	public void j6_infoTilesOpenSlideshow() {
+	public void infoTilesOpenSlideshow() {
 		MainActivity main = launch(MainActivity.class);
 		click(main, R.id.ll_qczl);
 		TyjsActivity tyjs = follow(main, TyjsActivity.class);
@@ -110,9 +110,9 @@ public class MainScreenTest extends AppTestBase {
 		follow(main, TyjsActivity.class);
 	}
 
-	/** J12: the driver's fees of last year, from the menu. */
+	/** The driver's fees of last year, from the menu. */
 	@Test
-	public void j12_driverFees() {
+	public void driverFees() {
 		login("沪A10001", "123456");
 		MainActivity main = launch(MainActivity.class);
 		menu(main, 3);
@@ -130,9 +130,9 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(List.of("保险费", "年检费", "维修费"), fees);
 	}
 
-	/** J1: a refresh that brings no articles empties the query tab's list. */
+	/** A refresh that brings no articles empties the query tab's list. */
 	@Test
-	public void j1_articlesEmptiedByAnEmptyRefresh() throws IOException {
+	public void articlesEmptiedByAnEmptyRefresh() throws IOException {
 		MainActivity main = launch(MainActivity.class);
 		click(main, R.id.btn4);
 		waitUntil(() -> main.getFragmentManager().findFragmentById(R.id.menu_frame) instanceof CxzsFragment);

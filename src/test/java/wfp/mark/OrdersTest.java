@@ -35,7 +35,7 @@ import wfp.mark.hgbs.OrderSearchActivity;
 import wfp.mark.pojo.OrderModel;
 import wfp.mark.pojo.SearchModel;
 
-/** J8 order search → detail (confirm viewed, label), J9 company orders with paging. */
+/** Order search → detail (confirm viewed, label), company orders with paging. */
 @Config(shadows = OrdersTest.Gallery.class)
 public class OrdersTest extends AppTestBase {
 
